@@ -1,0 +1,52 @@
+package com.evvenix.funcenter.ui.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+
+import com.evvenix.funcenter.R;
+import com.evvenix.funcenter.bean.UCMFunCenterBean;
+import com.evvenix.funcenter.ui.fragment.HJDetailFragment;
+import com.evvenix.ui.BaseActivity;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.aldatro.bus.base.ConfigManager;
+import com.aldatro.bus.base.util.ActivityHelper;
+
+import java.util.List;
+
+/**
+ * Shows the detail screen titled from the "g_lytx_pz" config and hosts a single HJDetailFragment.
+ */
+public class HJDetailActivity extends BaseActivity {
+
+    private HJDetailFragment detailFragment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setActionBar();
+        setContentView(R.layout.activity_hj_detail);
+        // The config must hold a non-empty JSON list, because the title is read from its first
+        // entry.
+        String tempStr = ConfigManager.getInstance().getConfig("g_lytx_pz");
+        Gson gson = new Gson();
+        List<UCMFunCenterBean> config = gson.fromJson(tempStr, new TypeToken<List<UCMFunCenterBean>>()
+        {
+        }.getType());
+        setTitle(config.get(0).getItem());
+        ActivityHelper.setup(this);
+        addFragment();
+    }
+
+
+    /**
+     * Creates a new fragment on every call, so the field always refers to the most recent
+     * instance.
+     */
+    protected void addFragment() {
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        detailFragment = new HJDetailFragment();
+        fragmentTransaction.b(R.id.root_fragment, detailFragment);
+        fragmentTransaction.h();
+    }
+}
