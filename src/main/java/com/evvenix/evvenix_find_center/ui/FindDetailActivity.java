@@ -87,7 +87,7 @@ public class FindDetailActivity extends BaseActivity implements FindDetailContra
         mViewPager.setOffscreenPageLimit(mTitleList.size());
         mTabLayout.setupWithViewPager(mViewPager);
         // Keeps the pager and the custom tab views in step. Reselecting a tab does nothing.
-        mTabLayout.a(new TabLayout.OnTabSelectedListener() {
+        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 mViewPager.setCurrentItem(tab.getPosition());
@@ -144,7 +144,7 @@ public class FindDetailActivity extends BaseActivity implements FindDetailContra
 
     private void initTabs() {
         // mTitleList.get(n) assumes count is no larger than the number of titles.
-        int count = mTabLayout.b();
+        int count = mTabLayout.getTabCount();
         for (int n = 0; n < count; n++) {
             View tabView = LayoutInflater.from(this).inflate(R.layout.item_tab_home, null);
             TextView title = tabView.findViewById(R.id.tab_name);

@@ -2,7 +2,7 @@ package com.aldatro.bus.sns.builder;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.a.af;
+import android.support.annotation.RequiresApi;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -56,7 +56,7 @@ public class BottomInputWarpperView extends ItemWarpperView {
 
     }
 
-    @af(b = 21) public BottomInputWarpperView(Context context, AttributeSet attrs, int defStyleAttr) {
+    @RequiresApi(api = 21) public BottomInputWarpperView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
     }

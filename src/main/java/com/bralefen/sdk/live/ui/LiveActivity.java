@@ -43,7 +43,7 @@ public class LiveActivity extends BaseFragmentActivity implements NetworkChangeL
         if (att != null) {
         	mLivingFragment.setArguments(att.getExtras());
         }
-		getSupportFragmentManager().a().b(R.id.fg_root, mLivingFragment).h();
+		getSupportFragmentManager().beginTransaction().replace(R.id.fg_root, mLivingFragment).commit();
 
 		// The two fragments hold references to each other, so both must be created before either
 		// is added.
@@ -52,8 +52,8 @@ public class LiveActivity extends BaseFragmentActivity implements NetworkChangeL
 		mInteractFragment.addListener(new InteractListener(LiveActivity.this));
 		mLivingFragment.setInteractFragment(mInteractFragment);
 		if (!isFinish) {
-			getSupportFragmentManager().a().b(R.id.fg_live_interact, mInteractFragment)
-					.h();
+			getSupportFragmentManager().beginTransaction().replace(R.id.fg_live_interact, mInteractFragment)
+					.commit();
 		}
         // Added here and removed in onDestroy. The pair keeps the monitor from holding a destroyed
         // activity.

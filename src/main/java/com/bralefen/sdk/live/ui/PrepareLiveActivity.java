@@ -67,7 +67,7 @@ public class PrepareLiveActivity extends BaseFragmentActivity implements Network
 			}
 		}
 		prepareFragment.setListener(new PrepareLiveListener(this));
-		getSupportFragmentManager().a().b(R.id.fg_root, prepareFragment).h();
+		getSupportFragmentManager().beginTransaction().replace(R.id.fg_root, prepareFragment).commit();
 		PrepareManager.prepare();
         NetworkMonitor.getInstance().addNetworkChangeListener(this);
 	}

@@ -46,7 +46,7 @@ public class HJDetailActivity extends BaseActivity {
     protected void addFragment() {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         detailFragment = new HJDetailFragment();
-        fragmentTransaction.b(R.id.root_fragment, detailFragment);
-        fragmentTransaction.h();
+        fragmentTransaction.replace(R.id.root_fragment, detailFragment);
+        fragmentTransaction.commit();
     }
 }

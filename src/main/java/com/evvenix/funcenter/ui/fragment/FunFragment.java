@@ -36,7 +36,7 @@ public class FunFragment extends Fragment {
         if (centerFragment == null) {
             centerFragment = new FunCenterComponentFragment();
         }
-        fragmentTransaction.b(R.id.container, centerFragment);
-        fragmentTransaction.h();
+        fragmentTransaction.replace(R.id.container, centerFragment);
+        fragmentTransaction.commit();
     }
 }

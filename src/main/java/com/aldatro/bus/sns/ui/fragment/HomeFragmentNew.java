@@ -82,7 +82,7 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
 		viewPager = (CustomViewPager) view.findViewById(R.id.viewpager);
 
 		collapsingToolbar = (CollapsingToolbarLayout) view.findViewById(R.id.collapsing_toolbar);
-		collapsingToolbar.a(false);
+		collapsingToolbar.setTitleEnabled(false);
 		toolbar = (Toolbar) view.findViewById(R.id.home_toolbar);
 		((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
 		((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("");
@@ -142,12 +142,12 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
 	private void initViewPager() {
 		pagerAdapter = new HomePagerAdapter(getChildFragmentManager(), fragmentList, tabInfoList);
 		viewPager.setAdapter(pagerAdapter);
-		viewPager.b(tabInfoList.size());
+		viewPager.setOffscreenPageLimit(tabInfoList.size());
 		tabLayout.setupWithViewPager(viewPager);
-		tabLayout.a(new TabLayout.OnTabSelectedListener() {
+		tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 			@Override
 			public void onTabSelected(TabLayout.Tab tab) {
-				viewPager.a(tab.getPosition());
+				viewPager.setCurrentItem(tab.getPosition());
 				updateTabTextColor(tab, true);
 			}
 
@@ -160,20 +160,20 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
 			public void onTabReselected(TabLayout.Tab tab) {
 			}
 		});
-		viewPager.b(new ViewPager.OnPageChangeListener() {
+		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void b(int position) {
+			public void onPageSelected(int position) {
 				if (!isHidden()) {
 				}
 			}
 
 			@Override
-			public void a(int state) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});
@@ -195,7 +195,7 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		viewPager.d();
+		viewPager.clearOnPageChangeListeners();
 	}
 
 	@Override
@@ -272,7 +272,7 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
 	}
 
 	private void reloadTabs(int position) {
-		int oldPosition = Math.max(viewPager.c(), 0);
+		int oldPosition = Math.max(viewPager.getCurrentItem(), 0);
 
 		// Null tag data leaves the list empty, and then the tab bar is hidden below.
 		tabInfoList.clear();
@@ -338,7 +338,7 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
 		// The adapter holds these same list instances, so notifying it here is enough to publish
 		// the rebuilt lists.
 		pagerAdapter.notifyDataSetChanged();
-		viewPager.b(size);
+		viewPager.setOffscreenPageLimit(size);
 		// Runs after the adapter change, so that setupWithViewPager has already made one tab per
 		// page for getTabAt.
 		initTabViews();
@@ -347,7 +347,7 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
 			public void run() {
 				// A negative position (reloadTabs(-1)) selects page 0. The selection is applied
 				// 500 ms later.
-				viewPager.a(position >= 0 ? position : 0);
+				viewPager.setCurrentItem(position >= 0 ? position : 0);
 			}
 		}, 500);
 		// With one tab or none, the tab bar is hidden and scrolling is turned off.
@@ -355,9 +355,9 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
 			tabLayout.setVisibility(View.VISIBLE);
 			viewPager.setScrollable(true);
 			if (tabInfoList.size() > 3) {
-				tabLayout.e(TabLayout.GRAVITY_FILL);
+				tabLayout.setTabMode(TabLayout.GRAVITY_FILL);
 			} else {
-				tabLayout.e(TabLayout.MODE_FIXED);
+				tabLayout.setTabMode(TabLayout.MODE_FIXED);
 			}
 		} else {
 			tabLayout.setVisibility(View.GONE);
@@ -407,7 +407,7 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
 				View indicatorLine = tabView.findViewById(R.id.indicator_line);
 				TextView textView = (TextView) tabView.findViewById(R.id.tab_name);
 				textView.setText(tabInfoList.get(i).getName());
-				if (i == viewPager.c()) {
+				if (i == viewPager.getCurrentItem()) {
 					textView.setTextColor(selectedTextColor);
 				}
 				// The first tab never shows its indicator line.
@@ -423,7 +423,7 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
 
 	public void refreshCurrentPage() {
 		try {
-			int position = viewPager.c();
+			int position = viewPager.getCurrentItem();
 			// The bound check guards against a page index past the end of fragmentList. Fragment
 			// types not listed below are left unrefreshed.
 			if (fragmentList != null && fragmentList.size() > position) {
