@@ -21,7 +21,7 @@ import com.evvenix.utils.FileUtils;
 import com.evvenix.utils.ShareUtils;
 import com.aldatro.R;
 import com.aldatro.bus.base.event.LoginEvent;
-import com.aldatro.bus.base.ui.activity.WebViewBusActivity;
+import com.evvenix.report.ui.WebViewActivity;
 import com.aldatro.bus.sns.ui.dialog.DeleteDialog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -93,9 +93,9 @@ public class SettingMoreActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.copyright_layout) { //版权声明
-            Intent intent = new Intent(SettingMoreActivity.this, WebViewBusActivity.class);
-            intent.putExtra("VIEWTEMPLET_PARAM_WEBURL", "http://m.app.example/agreement");
-            intent.putExtra("VIEWTEMPLET_PARAM_TITLE", "版权声明");
+            Intent intent = new Intent(SettingMoreActivity.this, WebViewActivity.class);
+            intent.putExtra("url", "http://m.app.example/agreement");
+            intent.putExtra("default_title", "版权声明");
             startActivity(intent);
 
         } else if (id == R.id.about_layout) {
@@ -105,9 +105,9 @@ public class SettingMoreActivity extends BaseActivity implements View.OnClickLis
             clearCache();
 
         } else if (id == R.id.contact_layout) { //联系我们
-            Intent intent = new Intent(SettingMoreActivity.this, WebViewBusActivity.class);
-            intent.putExtra("VIEWTEMPLET_PARAM_WEBURL", "http://m.app.example/agreement");
-            intent.putExtra("VIEWTEMPLET_PARAM_TITLE", "联系我们");
+            Intent intent = new Intent(SettingMoreActivity.this, WebViewActivity.class);
+            intent.putExtra("url", "http://m.app.example/agreement");
+            intent.putExtra("default_title", "联系我们");
             startActivity(intent);
 
         } else if (id == R.id.login_out) {// 注销

@@ -9,7 +9,7 @@ import com.evvenix.base.AppManager;
 import com.aldatro.activity.MainActivity;
 import com.aldatro.bus.sns.ui.activity.DynamicDetailActivity;
 import com.aldatro.bus.sns.ui.activity.VideoDetailActivity;
-import com.aldatro.bus.sns.ui.activity.WebViewActivity;
+import com.evvenix.report.ui.WebViewActivity;
 
 import java.util.List;
 

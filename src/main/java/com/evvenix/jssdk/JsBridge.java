@@ -88,6 +88,11 @@ public class JsBridge {
 
     private static List<MessageListener> listeners;
 
+    public JsBridge(Context context, WebView webView) {
+        this.context = context;
+        this.webView = webView;
+    }
+
     public static void addListener(MessageListener listener) {
         if (listeners == null) {
             listeners = new ArrayList<>();

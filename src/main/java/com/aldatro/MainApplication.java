@@ -1,0 +1,27 @@
+package com.aldatro;
+
+import android.app.Application;
+
+import com.evvenix.AppConfig;
+import com.evvenix.base.AppManager;
+import com.evvenix.base.PageRouter;
+import com.evvenix.report.ui.WebViewActivity;
+import com.evvenix.support.lib.ucm.UcmManager;
+
+/**
+ * Sets up the app-wide parts at start: context, user, storage folders, the pages the router
+ * opens, and the remote config.
+ */
+public class MainApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppManager.getInstance().init(this);
+        AppConfig.init(this);
+        PageRouter router = AppManager.getInstance().getPageRouter();
+        router.registerPage(2, WebViewActivity.class);
+        UcmManager.getInstance().init(this);
+        UcmManager.getInstance().load();
+    }
+}

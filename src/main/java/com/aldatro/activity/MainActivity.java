@@ -1,0 +1,73 @@
+package com.aldatro.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+
+import com.aldatro.R;
+import com.aldatro.fragment.ShopFragment;
+
+/**
+ * The start page: the top-level screens as tabs. Tapping the shown tab again refreshes it.
+ */
+public class MainActivity extends AppCompatActivity implements View.OnClickListener {
+    private static final int[] TAB_IDS = {R.id.tab_shop};
+
+    private final Fragment[] fragments = new Fragment[TAB_IDS.length];
+    private int current = -1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        for (int id : TAB_IDS) {
+            findViewById(id).setOnClickListener(this);
+        }
+        select(0);
+    }
+
+    @Override
+    public void onClick(View v) {
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            if (TAB_IDS[i] == v.getId()) {
+                select(i);
+            }
+        }
+    }
+
+    private Fragment createFragment(int index) {
+        return new ShopFragment();
+    }
+
+    private void select(int index) {
+        if (index == current) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (current >= 0) {
+            transaction.hide(fragments[current]);
+            findViewById(TAB_IDS[current]).setSelected(false);
+        }
+        if (fragments[index] == null) {
+            fragments[index] = createFragment(index);
+            transaction.add(R.id.main_container, fragments[index]);
+        } else {
+            transaction.show(fragments[index]);
+        }
+        transaction.commit();
+        findViewById(TAB_IDS[index]).setSelected(true);
+        current = index;
+    }
+
+    @Override
+    public void onBackPressed() {
+        Fragment fragment = fragments[current];
+        if (fragment instanceof ShopFragment && ((ShopFragment) fragment).isCustomViewShowing()) {
+            ((ShopFragment) fragment).hideCustomView();
+            return;
+        }
+        super.onBackPressed();
+    }
+}
