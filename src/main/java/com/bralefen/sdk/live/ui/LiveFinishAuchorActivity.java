@@ -15,7 +15,7 @@ import com.bralefen.sdk.imageloader.HJImageDownloader;
 import com.bralefen.sdk.imageloader.ImageHelper;
 import com.bralefen.sdk.live.R;
 import com.bralefen.sdk.live.account.AccountManager;
-import com.makeramen.roundedimageview4hj.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
  * Summary screen shown after the author's broadcast ends. Without an "info" extra it finishes at

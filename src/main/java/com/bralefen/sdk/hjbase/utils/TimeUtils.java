@@ -1,0 +1,14 @@
+package com.bralefen.sdk.hjbase.utils;
+
+import java.util.Locale;
+
+public class TimeUtils {
+
+    /**
+     * Seconds as hours, minutes and seconds of two digits each, e.g. 3725 and ":" give "01:02:05".
+     */
+    public static String getTimeBySplit(long seconds, String split) {
+        return String.format(Locale.US, "%02d%s%02d%s%02d", seconds / 3600, split, seconds / 60 % 60,
+                split, seconds % 60);
+    }
+}
