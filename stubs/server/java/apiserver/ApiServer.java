@@ -51,12 +51,15 @@ public class ApiServer {
     public final List<Map<String, String>> calls = new CopyOnWriteArrayList<>();
     /** The remote config the app loads at start. */
     public final Map<String, String> config = new LinkedHashMap<>();
+    /** User profiles and received reports. */
+    public final UserApis users = new UserApis();
 
     private ApiServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
         on("common.config", params -> config);
         CoreApis.install(this);
+        UserApis.install(this);
     }
 
     /**

@@ -1,0 +1,43 @@
+package com.aldatro.bus.base.dialog;
+
+import android.content.Context;
+import android.support.v4.app.DialogFragment;
+
+/**
+ * Base of the profile dialogs: the value they edit, and a listener told when the dialog asks to
+ * close or has saved. The tag the dialog is shown with comes back in the listener's calls.
+ */
+public abstract class BusBaseDialog extends DialogFragment {
+
+    public interface DialogListener {
+        void onClose(String dialogTag);
+
+        void onSuccess(String dialogTag);
+    }
+
+    protected Context context;
+    protected DialogListener dialogListener;
+    protected String dialogTag;
+
+    public void setDialogListener(DialogListener dialogListener) {
+        this.dialogListener = dialogListener;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+        dialogTag = getTag();
+    }
+
+    /**
+     * True while the dialog is on screen, so a late answer does not touch views that are gone.
+     */
+    protected boolean isAlive() {
+        return isAdded() && !isRemoving() && getDialog() != null && getDialog().isShowing();
+    }
+
+    public abstract String getValue();
+
+    public abstract void setValue(String value);
+}

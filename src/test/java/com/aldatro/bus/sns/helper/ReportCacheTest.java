@@ -1,0 +1,53 @@
+package com.aldatro.bus.sns.helper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.aldatro.TestUtil;
+import com.evvenix.support.lib.ucm.UcmManager;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import apiserver.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReportCacheTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server = ApiServer.start();
+        server.config.put("g_common_report_max_count", "3");
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void recordsAreKeptUntilTheConfiguredCountThenUploadedAndCleared() {
+        assertTrue(TestUtil.idleUntil(() -> "3".equals(UcmManager.getInstance().getConfig("g_common_report_max_count"))));
+        ReportCache cache = ReportCache.getInstance();
+        cache.addRecord(ReportCache.TYPE_DYNAMIC, ReportCache.OBJ_TYPE_POST, "d1");
+        cache.addRecord(ReportCache.TYPE_COMMENT, ReportCache.OBJ_TYPE_COMMENT, "c1");
+        cache.addRecord(ReportCache.TYPE_DYNAMIC, ReportCache.OBJ_TYPE_POST, "");
+        assertEquals(0, server.count("common.report"));
+
+        cache.addRecord(ReportCache.TYPE_POST, ReportCache.OBJ_TYPE_POST, "p1");
+        assertTrue(TestUtil.idleUntil(() -> server.users.reports.size() == 1
+                && RuntimeEnvironment.getApplication().getSharedPreferences("report_record", Context.MODE_PRIVATE).getAll().isEmpty()));
+        JSONArray sent = JSON.parseArray(server.users.reports.get(0));
+        assertEquals(3, sent.size());
+        assertTrue(server.users.reports.get(0).contains("\"obj_id\":\"d1\""));
+    }
+}
