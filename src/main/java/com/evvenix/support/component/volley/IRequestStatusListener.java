@@ -3,10 +3,17 @@ package com.evvenix.support.component.volley;
 import com.evvenix.bean.BaseBean;
 
 /**
- * Status of a DAO request; requestType tells the caller's requests apart.
+ * Status of a DAO request; requestType tells the caller's requests apart. The DAOs call onStart;
+ * listeners that know it as onRequestStart get it there.
  */
 public interface IRequestStatusListener {
-    void onStart(int requestType);
+
+    default void onStart(int requestType) {
+        onRequestStart(requestType);
+    }
+
+    default void onRequestStart(int requestType) {
+    }
 
     void onSuccess(int requestType, BaseBean result);
 

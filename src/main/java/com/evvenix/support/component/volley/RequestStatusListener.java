@@ -9,10 +9,6 @@ import com.evvenix.bean.BaseBean;
 public interface RequestStatusListener extends IRequestStatusListener {
 
     @Override
-    default void onStart(int requestType) {
-    }
-
-    @Override
     default void onSuccess(int requestType, BaseBean result) {
         onDataResponse(requestType, result);
     }
