@@ -8,12 +8,13 @@ import android.view.View;
 
 import com.aldatro.R;
 import com.aldatro.fragment.ShopFragment;
+import com.evvenix.evvenix_find_center.ui.FindCenterFragment;
 
 /**
  * The start page: the top-level screens as tabs. Tapping the shown tab again refreshes it.
  */
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
-    private static final int[] TAB_IDS = {R.id.tab_shop};
+    private static final int[] TAB_IDS = {R.id.tab_find, R.id.tab_shop};
 
     private final Fragment[] fragments = new Fragment[TAB_IDS.length];
     private int current = -1;
@@ -38,6 +39,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private Fragment createFragment(int index) {
+        if (TAB_IDS[index] == R.id.tab_find) {
+            return new FindCenterFragment();
+        }
         return new ShopFragment();
     }
 

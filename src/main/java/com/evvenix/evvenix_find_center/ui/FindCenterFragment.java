@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import multiview.adapter.core.MultiViewAdapter;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import com.evvenix.evvenix_find_center.R;
 import com.evvenix.evvenix_find_center.data.bean.FindBannerBean;
@@ -29,7 +29,7 @@ import java.util.List;
 
 public class FindCenterFragment extends BaseFragment implements FindContract.View2 {
     private RecyclerView recyclerView;
-    private MultiViewAdapter adapter;
+    private MultiTypeAdapter adapter;
     private FindPresenter findPresenter;
     private RelativeLayout relativeLayout;
     private RelativeLayout retryLayout;
@@ -56,7 +56,7 @@ public class FindCenterFragment extends BaseFragment implements FindContract.Vie
             }
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter = new MultiViewAdapter();
+        adapter = new MultiTypeAdapter();
         // Binders are chosen by item class, so one list can hold a FindBannerBean header followed
         // by FindBean rows.
         adapter.register(FindBannerBean.class, new FindHeaderViewBinder());

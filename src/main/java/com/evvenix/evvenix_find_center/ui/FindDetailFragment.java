@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import multiview.adapter.core.MultiViewAdapter;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import com.evvenix.evvenix_find_center.R;
 import com.evvenix.evvenix_find_center.data.bean.FindBean;
@@ -48,7 +48,7 @@ public class FindDetailFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_find_detail, container, false);
         RecyclerView recyclerView = view.findViewById(R.id.find_detail_list);
-        MultiViewAdapter adapter = new MultiViewAdapter();
+        MultiTypeAdapter adapter = new MultiTypeAdapter();
         adapter.register(FindImageBean.class, new ImageViewBinder(4));
         // Two-column grid of the bean's tool images.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));

@@ -15,7 +15,7 @@ import me.drakeet.multitype.ItemViewBinder;
 import com.evvenix.evvenix_find_center.R;
 import com.evvenix.evvenix_find_center.data.bean.FindImageBean;
 import com.evvenix.evvenix_find_center.ui.GlideRoundTransform;
-import com.evvenix.custom.widget.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.evvenix.glide.wrapper.core.ImageLoader;
 import com.bumptech.glide.Glide;
 
