@@ -20,7 +20,7 @@ public class FindApis {
     final List<Map<String, Object>> sections = new ArrayList<>();
     final Map<String, List<Map<String, Object>>> banners = new HashMap<>();
 
-    static void install(ApiServer server) {
+    public static void install(ApiServer server) {
         final FindApis find = new FindApis();
         find.addSection(1, "热门推荐", 14, 10);
         find.addSection(2, "精选专题", 22, 2);
