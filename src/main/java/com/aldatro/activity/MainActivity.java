@@ -7,13 +7,14 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.aldatro.R;
+import com.evvenix.funcenter.ui.fragment.FunFragment;
 import com.aldatro.fragment.ShopFragment;
 
 /**
  * The start page: the top-level screens as tabs. Tapping the shown tab again refreshes it.
  */
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
-    private static final int[] TAB_IDS = {R.id.tab_shop};
+    private static final int[] TAB_IDS = {R.id.tab_fun, R.id.tab_shop};
 
     private final Fragment[] fragments = new Fragment[TAB_IDS.length];
     private int current = -1;
@@ -38,6 +39,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private Fragment createFragment(int index) {
+        if (TAB_IDS[index] == R.id.tab_fun) {
+            return new FunFragment();
+        }
         return new ShopFragment();
     }
 

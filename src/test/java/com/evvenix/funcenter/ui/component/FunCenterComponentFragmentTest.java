@@ -1,0 +1,148 @@
+package com.evvenix.funcenter.ui.component;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.aldatro.R;
+import com.aldatro.activity.MainActivity;
+import com.aldatro.bus.base.event.LoginEvent;
+import com.bralefen.sdk.shell.HJSDK;
+import com.evvenix.base.AppManager;
+import com.evvenix.funcenter.ui.activity.HJDetailActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import apiserver.ApiServer;
+import apiserver.FunApis;
+
+@RunWith(RobolectricTestRunner.class)
+public class FunCenterComponentFragmentTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server = ApiServer.start();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() {
+        HJSDK.Login.logout();
+    }
+
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static MainActivity openFunTab() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.tab_fun).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static RecyclerView sections(MainActivity activity) {
+        return (RecyclerView) activity.findViewById(R.id.container).findViewById(R.id.recycler_view);
+    }
+
+    private static int sectionCount(MainActivity activity) {
+        RecyclerView list = sections(activity);
+        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void funTabShowsLiveSectionThenTheCachedOneAtNextStart() throws Exception {
+        final MainActivity activity = openFunTab();
+        await(() -> sectionCount(activity) == 1);
+        assertEquals(1, sectionCount(activity));
+        View section = sections(activity).getChildAt(0);
+        assertEquals("热门直播", ((TextView) section.findViewById(R.id.fun_section_title)).getText().toString());
+        RecyclerView grid = (RecyclerView) section.findViewById(R.id.fun_section_grid);
+        assertEquals(18, grid.getAdapter().getItemCount());
+        // The section's tap opens the live grid.
+        section.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HJDetailActivity.class.getName(), next.getComponent().getClassName());
+
+        // Next start: the feeds fail, the cached section shows at once.
+        server.setFailing("live.square.feeds", true);
+        try {
+            int feeds = server.count("live.square.feeds");
+            MainActivity again = openFunTab();
+            assertEquals(1, sectionCount(again));
+            assertEquals(feeds, server.count("live.square.feeds"));
+        } finally {
+            server.setFailing("live.square.feeds", false);
+        }
+    }
+
+    @Test
+    public void loggedInUserLinksThePartnerLoginAndLogoutClearsIt() throws Exception {
+        AppManager.getInstance().getUserManager().login("u1", "t1", "小明");
+        final FunApis fun = FunApis.of(server);
+        int tokens = fun.tokens.size();
+        final MainActivity activity = openFunTab();
+        await(() -> HJSDK.Login.isLogin() && "小明".equals(fun.nicknameOf("u1")));
+        assertEquals(tokens + 1, fun.tokens.size());
+        Map<String, String> login = lastPartnerLogin();
+        assertEquals("u1", login.get("partner_id"));
+        assertEquals(fun.tokens.get(tokens), login.get("partner_token"));
+        assertEquals("小明", fun.nicknameOf("u1"));
+
+        // The SDK asks again: the partner getters answer with the same credentials.
+        HJSDK.Login.logout();
+        int logins = server.count("live.partner.login");
+        HJSDK.Login.requestLogin(activity);
+        await(HJSDK.Login::isLogin);
+        assertEquals(logins + 1, server.count("live.partner.login"));
+        assertEquals(login.get("partner_token"), lastPartnerLogin().get("partner_token"));
+        assertEquals(tokens + 1, fun.tokens.size());
+
+        // After the app's logout the getters are empty: the SDK's request shows the login dialog.
+        AppManager.getInstance().getUserManager().logout();
+        LoginEvent event = new LoginEvent();
+        EventBus.getDefault().post(event);
+        HJSDK.Login.logout();
+        HJSDK.Login.requestLogin(activity);
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("ThirdLoginDialog") != null);
+        assertFalse(HJSDK.Login.isLogin());
+        assertEquals(logins + 1, server.count("live.partner.login"));
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("ThirdLoginDialog"));
+    }
+
+    private static Map<String, String> lastPartnerLogin() {
+        Map<String, String> last = null;
+        for (Map<String, String> call : server.calls) {
+            if ("live.partner.login".equals(call.get("api"))) {
+                last = call;
+            }
+        }
+        return last;
+    }
+}
