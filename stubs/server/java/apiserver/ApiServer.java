@@ -61,6 +61,7 @@ public class ApiServer {
         CoreApis.install(this);
         UserApis.install(this);
         FindApis.install(this);
+        FunApis.install(this);
     }
 
     /**

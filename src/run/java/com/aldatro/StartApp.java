@@ -47,6 +47,8 @@ public class StartApp {
 
     @Test
     public void run() throws Exception {
+        // the app's start-up requests (remote config) finish before a page opens
+        runLooper(1000);
         String name = System.getProperty("activity", "com.aldatro.activity.MainActivity");
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
         String extras = System.getProperty("extras", "");
@@ -59,11 +61,7 @@ public class StartApp {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> page = (Class<? extends Activity>) Class.forName(name);
         Activity activity = Robolectric.buildActivity(page, intent).setup().get();
-        long end = System.currentTimeMillis() + 3000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        runLooper(3000);
         View root = activity.getWindow().getDecorView();
         StringBuilder texts = new StringBuilder();
         collectTexts(root, texts);
@@ -74,6 +72,14 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
         }
         System.out.println("Wrote target/screen.png");
+    }
+
+    private static void runLooper(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
     }
 
     private static void collectTexts(View view, StringBuilder out) {
