@@ -2,6 +2,7 @@ package com.aldatro;
 
 import android.app.Application;
 
+import com.aldatro.bus.sns.ui.activity.DynamicDetailActivity;
 import com.evvenix.AppConfig;
 import com.evvenix.base.AppManager;
 import com.evvenix.base.PageRouter;
@@ -21,6 +22,7 @@ public class MainApplication extends Application {
         AppConfig.init(this);
         PageRouter router = AppManager.getInstance().getPageRouter();
         router.registerPage(2, WebViewActivity.class);
+        router.registerModulePage(0, DynamicDetailActivity.class);
         UcmManager.getInstance().init(this);
         UcmManager.getInstance().load();
     }

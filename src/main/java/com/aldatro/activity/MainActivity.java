@@ -7,13 +7,14 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.aldatro.R;
+import com.aldatro.bus.sns.ui.fragment.HomeFragmentNew;
 import com.aldatro.fragment.ShopFragment;
 
 /**
  * The start page: the top-level screens as tabs. Tapping the shown tab again refreshes it.
  */
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
-    private static final int[] TAB_IDS = {R.id.tab_shop};
+    private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_shop};
 
     private final Fragment[] fragments = new Fragment[TAB_IDS.length];
     private int current = -1;
@@ -38,11 +39,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private Fragment createFragment(int index) {
+        if (TAB_IDS[index] == R.id.tab_home) {
+            return new HomeFragmentNew();
+        }
         return new ShopFragment();
     }
 
     private void select(int index) {
         if (index == current) {
+            if (fragments[index] instanceof HomeFragmentNew) {
+                ((HomeFragmentNew) fragments[index]).refreshCurrentPage();
+                ((HomeFragmentNew) fragments[index]).expandAppBar();
+            }
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -59,6 +67,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         transaction.commit();
         findViewById(TAB_IDS[index]).setSelected(true);
         current = index;
+        if (fragments[index] instanceof HomeFragmentNew) {
+            ((HomeFragmentNew) fragments[index]).onPageSelected();
+        }
     }
 
     @Override

@@ -17,6 +17,12 @@ public class TabInfoBean implements Serializable {
         this.id = id;
     }
 
+    /** A tab whose page is a web page at url. */
+    public TabInfoBean(String name, String pageType, String id, String url) {
+        this(name, pageType, id);
+        this.url = url;
+    }
+
     public String getName() {
         return name;
     }

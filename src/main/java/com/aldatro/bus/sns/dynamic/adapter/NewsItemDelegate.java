@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.evvenix.adapter.BaseItemDelegate;
 import com.evvenix.bean.BaseBean;
-import com.evvenix.custom.widget.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.evvenix.glide.wrapper.core.ImageLoader;
 import com.evvenix.utils.NumberUtils;
 import com.evvenix.utils.ScreenUtils;

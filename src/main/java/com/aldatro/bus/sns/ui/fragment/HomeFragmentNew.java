@@ -190,6 +190,7 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
 		t.recycle();
 		initBanner();
 		reloadTabs(-1);
+		HomeDataManager.getInstance().getDataHelper().loadHomeTagList(uiHandler);
 	}
 
 	@Override
@@ -280,7 +281,7 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
 
 		if (tagListBean != null && tagListBean.getData() != null) {
 			for (HomeTagListBean.DataBean subBean : tagListBean.getData()) {
-				tabInfoList.add(new TabInfoBean(subBean.getName(), "", String.valueOf(subBean.getId())));
+				tabInfoList.add(new TabInfoBean(subBean.getName(), subBean.getPage_type(), String.valueOf(subBean.getId()), subBean.getUrl()));
 			}
 		}
 
@@ -369,6 +370,7 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
 		@Override
 		public void handleMessage(Message msg) {
 			int what = msg.what;
+			reloadTabs(viewPager.getCurrentItem());
 		}
 
 	};
