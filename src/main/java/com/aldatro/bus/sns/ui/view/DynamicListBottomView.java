@@ -14,7 +14,6 @@ import com.aldatro.bus.sns.ui.listener.DynamicActionListener;
  */
 public class DynamicListBottomView extends LinearLayout implements View.OnClickListener {
     private DynamicActionListener actionListener;
-    private ThirdLoginDialog loginDialog;
     private DynamicListBean.DataBean data;
     private int position;
 
@@ -27,8 +26,8 @@ public class DynamicListBottomView extends LinearLayout implements View.OnClickL
         this.actionListener = actionListener;
     }
 
+    /** Login is asked on the post's page, which the bar opens; the dialog is not needed here. */
     public void setLoginDialog(ThirdLoginDialog loginDialog) {
-        this.loginDialog = loginDialog;
     }
 
     public void bindData(DynamicListBean.DataBean data, int position) {
