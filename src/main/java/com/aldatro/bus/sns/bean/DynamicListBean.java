@@ -15,10 +15,6 @@ public class DynamicListBean extends BaseBean {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
     /** The detail api answers one item. */
     public static class DetailBean extends BaseBean {
         private DataBean data;
@@ -33,8 +29,6 @@ public class DynamicListBean extends BaseBean {
      * (see DynamicListAdapter); user_action: -1 none, 1 liked, 0 unliked.
      */
     public static class DataBean extends BaseBean {
-        public static final int MEDIA_TEXT = 0;
-        public static final int MEDIA_IMAGE = 1;
         public static final int MEDIA_VIDEO = 2;
 
         private String id;
@@ -67,10 +61,6 @@ public class DynamicListBean extends BaseBean {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getUser_id() {
             return user_id;
         }
@@ -79,16 +69,8 @@ public class DynamicListBean extends BaseBean {
             return type;
         }
 
-        public void setType(int type) {
-            this.type = type;
-        }
-
         public String getTitle() {
             return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
         }
 
         public String getContent() {
@@ -99,16 +81,8 @@ public class DynamicListBean extends BaseBean {
             return status;
         }
 
-        public void setStatus(String status) {
-            this.status = status;
-        }
-
         public int getIs_top() {
             return is_top;
-        }
-
-        public void setIs_top(int is_top) {
-            this.is_top = is_top;
         }
 
         public int getPost_count() {
@@ -143,16 +117,8 @@ public class DynamicListBean extends BaseBean {
             return media_type;
         }
 
-        public void setMedia_type(int media_type) {
-            this.media_type = media_type;
-        }
-
         public String getCover_image() {
             return cover_image;
-        }
-
-        public void setCover_image(String cover_image) {
-            this.cover_image = cover_image;
         }
 
         public String getRedirect_url() {
@@ -163,20 +129,12 @@ public class DynamicListBean extends BaseBean {
             return img_urls;
         }
 
-        public void setImg_urls(List<ImgUrlsBean> img_urls) {
-            this.img_urls = img_urls;
-        }
-
         public VideoInfoBean getVideo_info() {
             return video_info;
         }
 
         public static class ImgUrlsBean implements Serializable {
             private String url;
-
-            public ImgUrlsBean(String url) {
-                this.url = url;
-            }
 
             public String getUrl() {
                 return url;
