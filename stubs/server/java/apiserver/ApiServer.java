@@ -62,6 +62,7 @@ public class ApiServer {
         UserApis.install(this);
         FindApis.install(this);
         FunApis.install(this);
+        SnsApis.install(this);
     }
 
     /**
@@ -82,6 +83,11 @@ public class ApiServer {
     public ApiServer on(String api, Api handler) {
         apis.put(api, handler);
         return this;
+    }
+
+    /** The answer registered for an api, so a module can answer a shared api's other cases. */
+    Api handler(String api) {
+        return apis.get(api);
     }
 
     public ApiServer onPath(String path, Api handler) {

@@ -2,6 +2,7 @@ package com.aldatro;
 
 import android.app.Application;
 
+import com.aldatro.bus.sns.ui.activity.DynamicDetailActivity;
 import com.bralefen.sdk.hjbase.env.SDKCore;
 import com.evvenix.AppConfig;
 import com.evvenix.base.AppManager;
@@ -22,6 +23,7 @@ public class MainApplication extends Application {
         AppConfig.init(this);
         PageRouter router = AppManager.getInstance().getPageRouter();
         router.registerPage(2, WebViewActivity.class);
+        router.registerModulePage(0, DynamicDetailActivity.class);
         SDKCore.getInstance().init(this);
         UcmManager.getInstance().init(this);
         UcmManager.getInstance().load();

@@ -7,6 +7,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.aldatro.R;
+import com.aldatro.bus.sns.ui.fragment.HomeFragmentNew;
 import com.aldatro.fragment.ShopFragment;
 import com.evvenix.evvenix_find_center.ui.FindCenterFragment;
 import com.evvenix.funcenter.ui.fragment.FunFragment;
@@ -15,7 +16,7 @@ import com.evvenix.funcenter.ui.fragment.FunFragment;
  * The start page: the top-level screens as tabs. Tapping the shown tab again refreshes it.
  */
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
-    private static final int[] TAB_IDS = {R.id.tab_find, R.id.tab_fun, R.id.tab_shop};
+    private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_find, R.id.tab_fun, R.id.tab_shop};
 
     private final Fragment[] fragments = new Fragment[TAB_IDS.length];
     private int current = -1;
@@ -40,6 +41,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private Fragment createFragment(int index) {
+        if (TAB_IDS[index] == R.id.tab_home) {
+            return new HomeFragmentNew();
+        }
         if (TAB_IDS[index] == R.id.tab_find) {
             return new FindCenterFragment();
         }
@@ -51,6 +55,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private void select(int index) {
         if (index == current) {
+            if (fragments[index] instanceof HomeFragmentNew) {
+                ((HomeFragmentNew) fragments[index]).refreshCurrentPage();
+                ((HomeFragmentNew) fragments[index]).expandAppBar();
+            }
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -67,6 +75,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         transaction.commit();
         findViewById(TAB_IDS[index]).setSelected(true);
         current = index;
+        if (fragments[index] instanceof HomeFragmentNew) {
+            ((HomeFragmentNew) fragments[index]).onPageSelected();
+        }
     }
 
     @Override

@@ -80,6 +80,13 @@ public class FindCenterTest {
         assertTrue(done.call());
     }
 
+    private static MainActivity openFindTab() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(com.aldatro.R.id.tab_find).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
     private static List<?> items(RecyclerView list) {
         return ((MultiTypeAdapter) list.getAdapter()).getItems();
     }
@@ -99,7 +106,7 @@ public class FindCenterTest {
 
     @Test
     public void findTabShowsBannerAndSectionsMoreOpensDetailSecondOpenShowsCacheFirst() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = openFindTab();
         final RecyclerView list = activity.findViewById(R.id.find_list);
         waitFor(() -> items(list).size() == 5);
         assertEquals("[banner, 热门推荐, 精选专题, , 实用工具]", names(items(list)).toString());
@@ -125,7 +132,7 @@ public class FindCenterTest {
             }
             return beans("[{\"name\":\"新分区\",\"type\":14,\"tools\":[{\"name\":\"a\"}]}]");
         });
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = openFindTab();
         final RecyclerView list2 = activity.findViewById(R.id.find_list);
         List<String> shown = names(items(list2));
         shown.remove("banner");
@@ -137,7 +144,7 @@ public class FindCenterTest {
     @Test
     public void failedFirstLoadShowsRetryAndTapReloads() throws Exception {
         server.setFailing(ApiConstants.FIND_LIST_API, true);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = openFindTab();
         final View retry = activity.findViewById(R.id.retryView);
         final View load = activity.findViewById(R.id.loadView);
         waitFor(() -> retry.getVisibility() == View.VISIBLE);
@@ -154,7 +161,7 @@ public class FindCenterTest {
 
     @Test
     public void showUIDropsEmptySectionsAndKeepsTheBannerOnTop() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = openFindTab();
         final RecyclerView list = activity.findViewById(R.id.find_list);
         waitFor(() -> items(list).size() == 5);
         FindCenterFragment fragment = null;
