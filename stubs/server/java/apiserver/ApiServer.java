@@ -57,6 +57,7 @@ public class ApiServer {
         server.createContext("/", this::serve);
         on("common.config", params -> config);
         CoreApis.install(this);
+        SettingsApis.install(this);
     }
 
     /**
