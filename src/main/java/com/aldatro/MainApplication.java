@@ -2,16 +2,19 @@ package com.aldatro;
 
 import android.app.Application;
 
+import com.aldatro.push.ThroughMessagePushReceiverHelper;
+import com.aldatro.push.TipsMessagePushReceiverHelper;
 import com.bralefen.sdk.hjbase.env.SDKCore;
 import com.evvenix.AppConfig;
 import com.evvenix.base.AppManager;
 import com.evvenix.base.PageRouter;
+import com.evvenix.push.PushManager;
 import com.evvenix.report.ui.WebViewActivity;
 import com.evvenix.support.lib.ucm.UcmManager;
 
 /**
  * Sets up the app-wide parts at start: context, user, storage folders, the pages the router
- * opens, and the remote config.
+ * opens, the remote config and the push messages.
  */
 public class MainApplication extends Application {
 
@@ -25,5 +28,6 @@ public class MainApplication extends Application {
         SDKCore.getInstance().init(this);
         UcmManager.getInstance().init(this);
         UcmManager.getInstance().load();
+        PushManager.init(this, new ThroughMessagePushReceiverHelper(), new TipsMessagePushReceiverHelper());
     }
 }
