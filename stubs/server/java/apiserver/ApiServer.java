@@ -60,6 +60,7 @@ public class ApiServer {
         on("common.config", params -> config);
         CoreApis.install(this);
         UserApis.install(this);
+        FindApis.install(this);
         SettingsApis.install(this);
     }
 

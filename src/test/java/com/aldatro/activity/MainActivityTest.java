@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.aldatro.R;
@@ -20,6 +21,7 @@ public class MainActivityTest {
     public void startShowsShopTabWhoseWebViewLoadsTheHomeUrl() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.tab_shop).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.findViewById(R.id.tab_shop).isSelected());
         WebView webView = (WebView) activity.findViewById(R.id.webView);
         assertTrue(webView.isShown());
