@@ -63,6 +63,7 @@ public class ApiServer {
         FindApis.install(this);
         FunApis.install(this);
         SnsApis.install(this);
+        SettingsApis.install(this);
     }
 
     /**
