@@ -113,6 +113,17 @@ class SnsApis {
             item.put("user_action", like ? 1 : 0);
             return null;
         });
+        server.on("comment.send", params -> {
+            Map<String, Object> item = find(params.get("params[mixture_id]"));
+            if (server.users.muted.contains(params.get("params[uid]"))) {
+                throw new ApiServer.ApiException(821, "你已被禁言");
+            }
+            if (params.get("params[content]").contains(UserApis.BANNED_WORD)) {
+                throw new ApiServer.ApiException(720, "内容含有敏感词");
+            }
+            item.put("post_count", (Integer) item.get("post_count") + 1);
+            return java.util.Collections.singletonMap("id", "c" + server.count("comment.send"));
+        });
         // the banner api is shared: the find center's positions are answered by FindApis
         ApiServer.Api positionBanners = server.handler("common.banner.list");
         server.on("common.banner.list", params -> {

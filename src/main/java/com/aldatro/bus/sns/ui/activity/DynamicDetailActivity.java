@@ -3,13 +3,16 @@ package com.aldatro.bus.sns.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aldatro.bus.sns.DynamicImageConfig;
 import com.aldatro.bus.sns.R;
+import com.aldatro.bus.sns.builder.BottomInputWarpperView;
 import com.aldatro.bus.sns.bean.DynamicListBean;
 import com.aldatro.bus.sns.dao.DynamicDao;
+import com.aldatro.bus.sns.ui.view.pullToRefresh.ItemWarpperView;
 import com.evvenix.bean.BaseBean;
 import com.evvenix.glide.wrapper.core.ImageLoader;
 import com.evvenix.support.component.volley.RequestStatusListener;
@@ -23,7 +26,7 @@ import com.evvenix.utils.TimeUtils;
  * The detail page of a news item or post: extras "content_id" (and "media_type"), from a list
  * also "content_info" and "list_position". It shows the item at once if given and loads it
  * fresh; error 603 means it is gone. Opened from a list, it answers RESULT_OK with
- * "list_position" and "content_info" (null when gone). The bottom bar goes into R.id.bottom_layout.
+ * "list_position" and "content_info" (null when gone). The bottom bar (comment, like) sits in R.id.bottom_layout.
  */
 public class DynamicDetailActivity extends BaseActivity implements RequestStatusListener {
     private static final String TAG = "DynamicDetailActivity";
@@ -32,12 +35,17 @@ public class DynamicDetailActivity extends BaseActivity implements RequestStatus
     private int listPosition;
     private boolean removed;
     private DynamicDao dynamicDao;
+    private BottomInputWarpperView.BottomInputView bottomInputView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dynamic_detail);
         enableHomeAsUp();
+        bottomInputView = new BottomInputWarpperView.BottomInputView(this);
+        bottomInputView.setWarpperView((ItemWarpperView) findViewById(R.id.detail_root));
+        bottomInputView.attachTo((FrameLayout) findViewById(R.id.bottom_layout));
+        bottomInputView.onShow();
         listPosition = getIntent().getIntExtra("list_position", -1);
         dataBean = (DynamicListBean.DataBean) getIntent().getSerializableExtra("content_info");
         String contentId = dataBean != null ? dataBean.getId() : getIntent().getStringExtra("content_id");
@@ -52,6 +60,7 @@ public class DynamicDetailActivity extends BaseActivity implements RequestStatus
     }
 
     protected void bindData() {
+        bottomInputView.bindData(dataBean);
         setTitle(dataBean.getTitle());
         ((TextView) findViewById(R.id.detail_title)).setText(dataBean.getTitle());
         ((TextView) findViewById(R.id.detail_content)).setText(dataBean.getContent());
@@ -103,5 +112,6 @@ public class DynamicDetailActivity extends BaseActivity implements RequestStatus
     protected void onDestroy() {
         super.onDestroy();
         dynamicDao.onDestroy(TAG);
+        bottomInputView.onDestroy();
     }
 }
