@@ -56,17 +56,18 @@ public class BottomInputViewTest {
         activity.findViewById(R.id.comment_send).performClick();
     }
 
-    private static int count(DynamicDetailActivity activity, int id) {
-        return Integer.parseInt(((TextView) activity.findViewById(id)).getText().toString());
+    private static int count(TextView view) {
+        return Integer.parseInt(view.getText().toString());
     }
 
     @Test
     public void commentRaisesTheCountAndRefusedOrFailedSendsKeepTheDraft() {
         DynamicDetailActivity activity = openDetail();
-        int comments = count(activity, R.id.dynamic_comment_count);
+        TextView commentCount = activity.findViewById(R.id.dynamic_comment_count);
+        int comments = count(commentCount);
 
         send(activity, "好文章");
-        assertTrue(TestUtil.idleUntil(() -> count(activity, R.id.dynamic_comment_count) == comments + 1));
+        assertTrue(TestUtil.idleUntil(() -> count(commentCount) == comments + 1));
         assertEquals(activity.getString(R.string.comment_send_success), ShadowToast.getTextOfLatestToast());
 
         send(activity, "有违禁词");
@@ -88,9 +89,10 @@ public class BottomInputViewTest {
     @Test
     public void likeRaisesTheCountOnceAndAGoneDynamicClosesThePage() {
         DynamicDetailActivity activity = openDetail();
-        int likes = count(activity, R.id.dynamic_bottom_count);
+        TextView likeCount = activity.findViewById(R.id.dynamic_bottom_count);
+        int likes = count(likeCount);
         activity.findViewById(R.id.dynamic_bottom_good).performClick();
-        assertEquals(likes + 1, count(activity, R.id.dynamic_bottom_count));
+        assertEquals(likes + 1, count(likeCount));
         assertTrue(activity.findViewById(R.id.dynamic_bottom_good).isSelected());
         assertFalse(activity.findViewById(R.id.dynamic_bottom_good).isClickable());
         assertTrue(TestUtil.idleUntil(() -> server.count("sns.user.action") == 1));
