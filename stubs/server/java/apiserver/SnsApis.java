@@ -115,7 +115,7 @@ class SnsApis {
         });
         server.on("comment.send", params -> {
             Map<String, Object> item = find(params.get("params[mixture_id]"));
-            if (server.users.muted.contains(params.get("params[uid]"))) {
+            if (server.users.muted.contains(params.get("uid"))) {
                 throw new ApiServer.ApiException(821, "你已被禁言");
             }
             if (params.get("params[content]").contains(UserApis.BANNED_WORD)) {

@@ -25,15 +25,15 @@ public class UserApis {
         server.on("user.update.nickname", params -> {
             String name = params.get("params[nickname]");
             for (Map.Entry<String, String> entry : users.nicknames.entrySet()) {
-                if (entry.getValue().equals(name) && !entry.getKey().equals(params.get("params[uid]"))) {
+                if (entry.getValue().equals(name) && !entry.getKey().equals(params.get("uid"))) {
                     throw new ApiServer.ApiException(717, "昵称已被占用");
                 }
             }
-            users.nicknames.put(params.get("params[uid]"), name);
+            users.nicknames.put(params.get("uid"), name);
             return true;
         });
         server.on("user.update.sex", params -> {
-            users.sexes.put(params.get("params[uid]"), params.get("params[sex]"));
+            users.sexes.put(params.get("uid"), params.get("params[sex]"));
             return true;
         });
         server.on("common.advert.list", params -> {

@@ -1,5 +1,7 @@
 package com.aldatro.activity;
 
+import com.aldatro.ServerTest;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,8 +23,6 @@ import com.evvenix.base.AppManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,23 +35,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import apiserver.ApiServer;
 import apiserver.SettingsApis;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingMoreActivityTest {
-    private static ApiServer server;
+public class SettingMoreActivityTest extends ServerTest {
     private LoginEvent event;
-
-    @BeforeClass
-    public static void start() throws IOException {
-        server = ApiServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
 
     @Subscribe
     public void onLoginEvent(LoginEvent event) {

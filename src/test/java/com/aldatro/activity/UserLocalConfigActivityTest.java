@@ -1,5 +1,7 @@
 package com.aldatro.activity;
 
+import com.aldatro.ServerTest;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,7 +12,6 @@ import com.aldatro.R;
 import com.aldatro.TestUtil;
 import com.evvenix.support.lib.ucm.UcmManager;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,24 +19,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
 
-import apiserver.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class UserLocalConfigActivityTest {
-    private static ApiServer server;
-
+public class UserLocalConfigActivityTest extends ServerTest {
     @BeforeClass
-    public static void start() throws IOException {
-        server = ApiServer.start();
+    public static void configure() {
         server.config.put("zzz_last", "9");
         server.config.put("aaa_first", "1");
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
     }
 
     private static String show(int type) {

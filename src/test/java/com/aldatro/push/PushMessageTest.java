@@ -1,5 +1,7 @@
 package com.aldatro.push;
 
+import com.aldatro.ServerTest;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -21,32 +23,16 @@ import com.evvenix.base.AppManager;
 import com.evvenix.report.ui.WebViewActivity;
 import com.google.gson.Gson;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
 import java.util.Collections;
 
-import apiserver.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class PushMessageTest {
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void start() throws IOException {
-        server = ApiServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
-
+public class PushMessageTest extends ServerTest {
     private static String json(String type, String id, String mediaType) {
         return "{\"type\":\"" + type + "\",\"data\":{\"id\":\"" + id + "\",\"media_type\":\"" + mediaType
                 + "\",\"title\":\"新消息\",\"content\":\"点开看看\",\"redirect_url\":\"http://127.0.0.1/news/" + id + "\"}}";

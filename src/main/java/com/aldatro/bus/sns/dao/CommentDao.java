@@ -1,10 +1,6 @@
 package com.aldatro.bus.sns.dao;
 
 import com.aldatro.bus.sns.bean.SendCommentBean;
-import com.evvenix.base.AppManager;
-import com.evvenix.support.component.volley.NetClient;
-import com.evvenix.support.component.volley.Response;
-import com.evvenix.support.component.volley.VolleyError;
 import com.evvenix.support.component.volley.dao.BaseDao;
 
 import java.util.HashMap;
@@ -20,7 +16,7 @@ public class CommentDao extends BaseDao {
      * Comments on a dynamic (mixtureId), or replies to the comment parentId ("0" for none) of
      * replyUserId in floor floorId.
      */
-    public void sendComment(final int requestId, String tag, String mixtureId, String parentId, String replyUserId,
+    public void sendComment(int requestId, String tag, String mixtureId, String parentId, String replyUserId,
                             String floorId, String content, boolean isDynamic, boolean ordered) {
         Map<String, String> params = new HashMap<>();
         params.put("api", API_SEND_COMMENT);
@@ -30,29 +26,6 @@ public class CommentDao extends BaseDao {
         params.put("params[floor_id]", floorId);
         params.put("params[content]", content);
         params.put("params[is_dynamic]", isDynamic ? "1" : "0");
-        params.put("params[uid]", AppManager.getInstance().getUserManager().getUserId());
-        params.put("params[token]", AppManager.getInstance().getUserManager().getToken());
-        NetClient.requestApi(params, tag, new Response.Listener<String>() {
-            @Override
-            public void onStart() {
-                if (mIRequestStatusListener != null) {
-                    mIRequestStatusListener.onStart(requestId);
-                }
-            }
-
-            @Override
-            public void onResponse(String response) {
-                if (mIRequestStatusListener != null) {
-                    mIRequestStatusListener.onSuccess(requestId, parseJsonObject(response, SendCommentBean.class));
-                }
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                if (mIRequestStatusListener != null) {
-                    mIRequestStatusListener.onError(error, requestId);
-                }
-            }
-        });
+        request(params, requestId, tag, SendCommentBean.class);
     }
 }

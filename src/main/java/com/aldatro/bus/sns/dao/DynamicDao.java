@@ -1,16 +1,10 @@
 package com.aldatro.bus.sns.dao;
 
 import com.aldatro.bus.sns.bean.DynamicListBean;
-import com.evvenix.base.AppManager;
-import com.evvenix.base.UserManager;
 import com.evvenix.bean.BaseBean;
-import com.evvenix.support.component.volley.NetClient;
-import com.evvenix.support.component.volley.Response;
-import com.evvenix.support.component.volley.VolleyError;
 import com.evvenix.support.component.volley.dao.BaseDao;
 
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * News and post calls: lists (the caller's params name the api), search, albums, detail and the
@@ -59,35 +53,5 @@ public class DynamicDao extends BaseDao {
     public void userActionDynamic(HashMap<String, String> params, int method, boolean needLogin, String tag) {
         params.put("api", USER_ACTION_API);
         request(params, method, tag, BaseBean.class);
-    }
-
-    private void request(Map<String, String> params, final int method, String tag, final Class<? extends BaseBean> clazz) {
-        UserManager user = AppManager.getInstance().getUserManager();
-        if (user.isLogin()) {
-            params.put("uid", user.getUserId());
-            params.put("token", user.getToken());
-        }
-        NetClient.requestApi(params, tag, new Response.Listener<String>() {
-            @Override
-            public void onStart() {
-                if (mIRequestStatusListener != null) {
-                    mIRequestStatusListener.onStart(method);
-                }
-            }
-
-            @Override
-            public void onResponse(String response) {
-                if (mIRequestStatusListener != null) {
-                    mIRequestStatusListener.onSuccess(method, parseJsonObject(response, clazz));
-                }
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                if (mIRequestStatusListener != null) {
-                    mIRequestStatusListener.onError(error, method);
-                }
-            }
-        });
     }
 }

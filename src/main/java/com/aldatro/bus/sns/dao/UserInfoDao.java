@@ -3,9 +3,6 @@ package com.aldatro.bus.sns.dao;
 import com.evvenix.base.AppManager;
 import com.evvenix.base.UserManager;
 import com.evvenix.bean.BaseBean;
-import com.evvenix.support.component.volley.NetClient;
-import com.evvenix.support.component.volley.Response;
-import com.evvenix.support.component.volley.VolleyError;
 import com.evvenix.support.component.volley.dao.BaseDao;
 
 import java.util.HashMap;
@@ -18,6 +15,9 @@ public class UserInfoDao extends BaseDao {
     public static final String API_UPDATE_NICKNAME = "user.update.nickname";
     public static final String API_UPDATE_SEX = "user.update.sex";
 
+    private String userKey;
+    private String value;
+
     public void updateNickName(int requestId, String tag, String nickName, boolean ordered) {
         update(requestId, tag, API_UPDATE_NICKNAME, "nickname", nickName, UserManager.KEY_NICK_NAME);
     }
@@ -26,35 +26,18 @@ public class UserInfoDao extends BaseDao {
         update(requestId, tag, API_UPDATE_SEX, "sex", String.valueOf(sex), UserManager.KEY_SEX);
     }
 
-    private void update(final int requestId, String tag, String api, String name, final String value,
-                        final String userKey) {
+    private void update(int requestId, String tag, String api, String name, String value, String userKey) {
+        this.userKey = userKey;
+        this.value = value;
         Map<String, String> params = new HashMap<>();
         params.put("api", api);
         params.put("params[" + name + "]", value);
-        params.put("params[uid]", AppManager.getInstance().getUserManager().getUserId());
-        params.put("params[token]", AppManager.getInstance().getUserManager().getToken());
-        NetClient.requestApi(params, tag, new Response.Listener<String>() {
-            @Override
-            public void onStart() {
-                if (mIRequestStatusListener != null) {
-                    mIRequestStatusListener.onStart(requestId);
-                }
-            }
+        request(params, requestId, tag, BaseBean.class);
+    }
 
-            @Override
-            public void onResponse(String response) {
-                AppManager.getInstance().getUserManager().update(userKey, value);
-                if (mIRequestStatusListener != null) {
-                    mIRequestStatusListener.onSuccess(requestId, parseJsonObject(response, BaseBean.class));
-                }
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                if (mIRequestStatusListener != null) {
-                    mIRequestStatusListener.onError(error, requestId);
-                }
-            }
-        });
+    @Override
+    protected void onSuccess(int requestId, BaseBean result) {
+        AppManager.getInstance().getUserManager().update(userKey, value);
+        super.onSuccess(requestId, result);
     }
 }

@@ -1,5 +1,7 @@
 package com.aldatro.bus.sns.builder;
 
+import com.aldatro.ServerTest;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,29 +18,14 @@ import com.aldatro.bus.sns.ui.activity.DynamicDetailActivity;
 import com.evvenix.report.ui.WebViewActivity;
 import com.evvenix.support.lib.autoScrollViewpager.AutoScrollViewPager;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import apiserver.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdvertHeaderHolderTest {
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        server = ApiServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
-
+public class AdvertHeaderHolderTest extends ServerTest {
     @Test
     public void adverts_pageWithDots_loopAndRouteTheirClicks() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -1,5 +1,7 @@
 package com.aldatro.bus.sns.builder;
 
+import com.aldatro.ServerTest;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,8 +16,6 @@ import com.aldatro.bus.sns.helper.CommentLimiter;
 import com.aldatro.bus.sns.ui.activity.DynamicDetailActivity;
 import com.evvenix.base.AppManager;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,22 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import apiserver.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class BottomInputViewTest {
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        server = ApiServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
-
+public class BottomInputViewTest extends ServerTest {
     private DynamicDetailActivity openDetail() {
         AppManager.getInstance().getUserManager().login("42", "tok", "小明");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicDetailActivity.class)

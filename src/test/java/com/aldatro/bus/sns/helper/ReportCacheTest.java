@@ -1,5 +1,7 @@
 package com.aldatro.bus.sns.helper;
 
+import com.aldatro.ServerTest;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,28 +12,18 @@ import com.alibaba.fastjson.JSONArray;
 import com.aldatro.TestUtil;
 import com.evvenix.support.lib.ucm.UcmManager;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import apiserver.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class ReportCacheTest {
-    private static ApiServer server;
-
+public class ReportCacheTest extends ServerTest {
     @BeforeClass
-    public static void start() throws Exception {
-        server = ApiServer.start();
+    public static void configure() {
         server.config.put("g_common_report_max_count", "3");
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
     }
 
     @Test

@@ -1,9 +1,10 @@
 package com.bralefen.sdk.hjbase.utils;
 
+import com.aldatro.TestUtil;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
@@ -18,7 +19,7 @@ import java.util.List;
 public class JobWorkerTest {
 
     @Test
-    public void submitRunsStartAndCompleteOnMainThreadWithTheResult() throws Exception {
+    public void submitRunsStartAndCompleteOnMainThreadWithTheResult() {
         final Thread main = Looper.getMainLooper().getThread();
         final List<String> calls = new ArrayList<>();
         final Thread[] worker = new Thread[1];
@@ -43,11 +44,7 @@ public class JobWorkerTest {
                 result[0] = content;
             }
         });
-        long deadline = System.currentTimeMillis() + 5000;
-        while (result[0] == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        TestUtil.idleUntil(() -> result[0] != null);
         assertEquals("done", result[0]);
         assertEquals(2, calls.size());
         assertEquals("start", calls.get(0));

@@ -1,5 +1,7 @@
 package com.evvenix.funcenter.ui.activity;
 
+import com.aldatro.ServerTest;
+
 import static com.evvenix.funcenter.ui.component.FunCenterComponentFragmentTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,29 +15,14 @@ import com.bralefen.sdk.shell.LivePlayActivity;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import apiserver.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class HJDetailActivityTest {
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        server = ApiServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
-
+public class HJDetailActivityTest extends ServerTest {
     @Test
     public void titledGridRefreshesLoadsMoreAndTapWatchesTheLive() throws Exception {
         await(() -> ConfigManager.getInstance().getConfig("g_lytx_pz").length() > 0);

@@ -1,5 +1,8 @@
 package com.evvenix.funcenter.ui.component;
 
+import com.aldatro.ServerTest;
+import com.aldatro.TestUtil;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,9 +22,7 @@ import com.evvenix.base.AppManager;
 import com.evvenix.funcenter.ui.activity.HJDetailActivity;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,34 +31,17 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import apiserver.ApiServer;
 import apiserver.FunApis;
 
 @RunWith(RobolectricTestRunner.class)
-public class FunCenterComponentFragmentTest {
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        server = ApiServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
-
+public class FunCenterComponentFragmentTest extends ServerTest {
     @Before
     public void setUp() {
         HJSDK.Login.logout();
     }
 
-    public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+    public static void await(BooleanSupplier done) {
+        TestUtil.idleUntil(done);
     }
 
     private static MainActivity openFunTab() {

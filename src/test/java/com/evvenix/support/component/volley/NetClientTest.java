@@ -1,5 +1,7 @@
 package com.evvenix.support.component.volley;
 
+import com.aldatro.ServerTest;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,7 +11,6 @@ import com.aldatro.TestUtil;
 import com.evvenix.bean.BaseBean;
 import com.evvenix.support.component.volley.dao.BaseDao;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,25 +23,17 @@ import java.util.Map;
 import apiserver.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class NetClientTest {
-    private static ApiServer server;
-
+public class NetClientTest extends ServerTest {
     public static class NameBean extends BaseBean {
         private Map<String, String> data;
     }
 
     @BeforeClass
-    public static void start() throws Exception {
-        server = ApiServer.start();
+    public static void configure() {
         server.on("t.echo", params -> Collections.singletonMap("name", params.get("params[name]")));
         server.on("t.taken", params -> {
             throw new ApiServer.ApiException(717, "昵称已被占用");
         });
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
     }
 
     private final String[] body = new String[1];

@@ -13,8 +13,8 @@ import java.util.List;
  * own; after changing them the caller calls notifyDataSetChanged.
  */
 public class TabPagerAdapter extends FragmentPagerAdapter {
-    private final List<Fragment> fragments;
-    private final List<TabInfoBean> tabs;
+    protected final List<Fragment> fragments;
+    protected final List<TabInfoBean> tabs;
 
     public TabPagerAdapter(FragmentManager fm, List<Fragment> fragments, List<TabInfoBean> tabs) {
         super(fm);

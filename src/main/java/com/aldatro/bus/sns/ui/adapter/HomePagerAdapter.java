@@ -2,9 +2,9 @@ package com.aldatro.bus.sns.ui.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
 import com.aldatro.bus.base.bean.TabInfoBean;
+import com.aldatro.bus.base.ui.adapter.TabPagerAdapter;
 
 import java.util.List;
 
@@ -12,24 +12,10 @@ import java.util.List;
  * The Home channel pages. It reads the lists it is given, so their owner changes them and calls
  * notifyDataSetChanged; a page keeps its fragment as long as the fragment stays in the list.
  */
-public class HomePagerAdapter extends FragmentPagerAdapter {
-    private final List<Fragment> fragments;
-    private final List<TabInfoBean> tabs;
+public class HomePagerAdapter extends TabPagerAdapter {
 
     public HomePagerAdapter(FragmentManager fm, List<Fragment> fragments, List<TabInfoBean> tabs) {
-        super(fm);
-        this.fragments = fragments;
-        this.tabs = tabs;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
+        super(fm, fragments, tabs);
     }
 
     @Override
@@ -45,6 +31,6 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return position < tabs.size() ? tabs.get(position).getName() : null;
+        return position < tabs.size() ? super.getPageTitle(position) : null;
     }
 }

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.aldatro.bus.sns.R;
-import com.aldatro.bus.sns.SnsTestBase;
+import com.aldatro.ServerTest;
 import com.aldatro.bus.sns.bean.DynamicListBean;
 import com.aldatro.bus.sns.ui.adapter.DynamicListAdapter;
 import com.aldatro.bus.sns.ui.view.DynamicMediaView;
@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class SearchActivityTest extends SnsTestBase {
+public class SearchActivityTest extends ServerTest {
 
     private static SearchActivity search(String keyword) {
         SearchActivity activity = Robolectric.setupActivity(SearchActivity.class);

@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.aldatro.bus.sns.R;
-import com.aldatro.bus.sns.SnsTestBase;
+import com.aldatro.ServerTest;
 import com.aldatro.bus.sns.bean.DynamicListBean;
 import com.aldatro.bus.sns.ui.activity.DynamicDetailActivity;
 import com.aldatro.bus.sns.ui.activity.SearchActivity;
@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
-public class DynamicListAdapterTest extends SnsTestBase {
+public class DynamicListAdapterTest extends ServerTest {
     private static final String ITEMS = "{data:["
             + "{id:'1',type:1,title:'',media_type:1,cover_image:'c1',img_urls:[{url:'i1'}],post_count:3},"
             + "{id:'2',type:1,title:'T2',media_type:2,cover_image:'c2',img_urls:[{url:'i2'}],like_count:5},"

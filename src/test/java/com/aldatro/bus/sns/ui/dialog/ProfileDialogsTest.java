@@ -1,5 +1,7 @@
 package com.aldatro.bus.sns.ui.dialog;
 
+import com.aldatro.ServerTest;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,31 +14,17 @@ import com.aldatro.TestUtil;
 import com.aldatro.bus.sns.R;
 import com.evvenix.base.AppManager;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import apiserver.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class ProfileDialogsTest {
-    private static ApiServer server;
+public class ProfileDialogsTest extends ServerTest {
     private FragmentActivity activity;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        server = ApiServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
 
     @Before
     public void setUp() {

@@ -11,7 +11,7 @@ import android.support.v4.view.ViewPager;
 
 import com.aldatro.activity.MainActivity;
 import com.aldatro.bus.sns.R;
-import com.aldatro.bus.sns.SnsTestBase;
+import com.aldatro.ServerTest;
 import com.aldatro.bus.sns.ui.activity.SearchActivity;
 
 import org.junit.Test;
@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeFragmentNewTest extends SnsTestBase {
+public class HomeFragmentNewTest extends ServerTest {
 
     @Test
     public void homeShowsOneTabPerChannelWithThePageOfItsTypeAndSearchOpensSearch() throws Exception {

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.aldatro.bus.sns.R;
-import com.aldatro.bus.sns.SnsTestBase;
+import com.aldatro.ServerTest;
 import com.aldatro.bus.sns.ui.activity.HostActivity;
 
 import org.junit.Test;
@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class UserAlbumListFragmentTest extends SnsTestBase {
+public class UserAlbumListFragmentTest extends ServerTest {
 
     private static View show(UserAlbumListFragment fragment) {
         HostActivity activity = Robolectric.setupActivity(HostActivity.class);

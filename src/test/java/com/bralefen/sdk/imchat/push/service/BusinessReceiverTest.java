@@ -1,5 +1,7 @@
 package com.bralefen.sdk.imchat.push.service;
 
+import com.aldatro.TestUtil;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,11 +55,7 @@ public class BusinessReceiverTest {
     private List<ChatBean> deliver(Packet packet, int expected) throws InterruptedException {
         pushes.clear();
         service.withIntent(new Intent().putExtra("key8", packet)).startCommand(0, 1);
-        long deadline = System.currentTimeMillis() + 5000;
-        while (pushes.size() < expected && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestUtil.idleUntil(() -> pushes.size() >= expected);
         assertEquals(expected, pushes.size());
         return pushes;
     }

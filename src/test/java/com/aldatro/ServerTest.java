@@ -1,9 +1,6 @@
-package com.aldatro.bus.sns;
+package com.aldatro;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -13,7 +10,7 @@ import java.util.concurrent.Callable;
 import apiserver.ApiServer;
 
 /** The stand-in server around each test class, and waiting for async answers. */
-public abstract class SnsTestBase {
+public abstract class ServerTest {
     protected static ApiServer server;
 
     @BeforeClass
@@ -27,11 +24,12 @@ public abstract class SnsTestBase {
     }
 
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!condition.call() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", condition.call());
+        assertTrue("timed out", TestUtil.idleUntil(() -> {
+            try {
+                return condition.call();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }));
     }
 }
