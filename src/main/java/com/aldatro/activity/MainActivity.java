@@ -1,5 +1,6 @@
 package com.aldatro.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -77,6 +78,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         current = index;
         if (fragments[index] instanceof HomeFragmentNew) {
             ((HomeFragmentNew) fragments[index]).onPageSelected();
+        }
+    }
+
+    /**
+     * Pages a tab starts on this activity (the detail page, the picture picker) answer the shown
+     * tab; requests a fragment made itself carry its index in the high bits and reach it already.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if ((requestCode & 0xffff0000) == 0 && current >= 0) {
+            fragments[current].onActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -2,6 +2,7 @@ package com.aldatro.fragment;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
@@ -129,6 +130,27 @@ public class ShopFragment extends BaseFragment{
 	            webView = null;
 	        }
 	        super.onDestroy();
+	    }
+
+	    /**
+	     * The picker's answer (requestCode) goes to the page's kept callback: the chosen Uri, or
+	     * null on cancel.
+	     */
+	    @Override
+	    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+	        super.onActivityResult(requestCode, resultCode, data);
+	        if (requestCode != this.requestCode) {
+	            return;
+	        }
+	        Uri uri = resultCode == Activity.RESULT_OK && data != null ? data.getData() : null;
+	        if (filePathCallbacks != null) {
+	            filePathCallbacks.onReceiveValue(uri == null ? null : new Uri[]{uri});
+	        }
+	        if (filePathCallback != null) {
+	            filePathCallback.onReceiveValue(uri);
+	        }
+	        filePathCallbacks = null;
+	        filePathCallback = null;
 	    }
 
 	    @Override
