@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 public class IntentUtils {
+    public static final String CONTENT_REMOVED = "content_removed";
 
     public static void startActivity(Context context, Class<? extends Activity> page) {
         context.startActivity(new Intent(context, page));
@@ -29,7 +30,11 @@ public class IntentUtils {
         activity.finish();
     }
 
+    /**
+     * Closes a page because what it shows is gone (error 603): its intent gets "content_removed".
+     */
     public static void closeActivity(Activity activity) {
+        activity.getIntent().putExtra(CONTENT_REMOVED, true);
         activity.finish();
     }
 }

@@ -2,6 +2,9 @@ package com.aldatro.bus.base.dialog;
 
 import android.content.Context;
 import android.support.v4.app.DialogFragment;
+import android.view.ViewGroup;
+
+import com.aldatro.R;
 
 /**
  * Base of the profile dialogs: the value they edit, and a listener told when the dialog asks to
@@ -28,6 +31,14 @@ public abstract class BusBaseDialog extends DialogFragment {
         super.onAttach(context);
         this.context = context;
         dialogTag = getTag();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // A view inflated with no parent loses its root width, so the window takes it.
+        getDialog().getWindow().setLayout(getResources().getDimensionPixelSize(R.dimen.bus_dialog_width),
+                ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     /**

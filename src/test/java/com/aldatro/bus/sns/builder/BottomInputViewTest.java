@@ -4,7 +4,9 @@ import com.aldatro.ServerTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -29,7 +31,7 @@ public class BottomInputViewTest extends ServerTest {
     private DynamicDetailActivity openDetail() {
         AppManager.getInstance().getUserManager().login("42", "tok", "小明");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicDetailActivity.class)
-                .putExtra("content_id", "1001");
+                .putExtra("content_id", "1001").putExtra("list_position", 3);
         DynamicDetailActivity activity = Robolectric.buildActivity(DynamicDetailActivity.class, intent).setup().get();
         assertTrue(TestUtil.idleUntil(() -> activity.getTitle().toString().contains("1001")));
         return activity;
@@ -88,5 +90,8 @@ public class BottomInputViewTest extends ServerTest {
         bar.onError(new com.evvenix.support.component.volley.VolleyError("603", "该动态已不存在"), 108);
         assertTrue(activity.isFinishing());
         assertEquals(activity.getString(R.string.dynamic_not_exist), ShadowToast.getTextOfLatestToast());
+        // the list is told to remove the row
+        assertEquals(3, shadowOf(activity).getResultIntent().getIntExtra("list_position", -1));
+        assertNull(shadowOf(activity).getResultIntent().getSerializableExtra("content_info"));
     }
 }

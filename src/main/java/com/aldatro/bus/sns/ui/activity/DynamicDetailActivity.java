@@ -18,6 +18,7 @@ import com.evvenix.glide.wrapper.core.ImageLoader;
 import com.evvenix.support.component.volley.RequestStatusListener;
 import com.evvenix.support.component.volley.VolleyError;
 import com.evvenix.ui.BaseActivity;
+import com.evvenix.utils.IntentUtils;
 import com.evvenix.utils.NumberUtils;
 import com.evvenix.utils.ShareUtils;
 import com.evvenix.utils.TimeUtils;
@@ -25,15 +26,15 @@ import com.evvenix.utils.TimeUtils;
 /**
  * The detail page of a news item or post: extras "content_id" (and "media_type"), from a list
  * also "content_info" and "list_position". It shows the item at once if given and loads it
- * fresh; error 603 means it is gone. Opened from a list, it answers RESULT_OK with
- * "list_position" and "content_info" (null when gone). The bottom bar (comment, like) sits in R.id.bottom_layout.
+ * fresh; error 603 (its own or the bottom bar's) means it is gone. Opened from a list, it answers
+ * RESULT_OK with "list_position" and "content_info" (null when gone). The bottom bar (comment,
+ * like) sits in R.id.bottom_layout.
  */
 public class DynamicDetailActivity extends BaseActivity implements RequestStatusListener {
     private static final String TAG = "DynamicDetailActivity";
 
     protected DynamicListBean.DataBean dataBean;
     private int listPosition;
-    private boolean removed;
     private DynamicDao dynamicDao;
     private BottomInputWarpperView.BottomInputView bottomInputView;
 
@@ -89,9 +90,8 @@ public class DynamicDetailActivity extends BaseActivity implements RequestStatus
     @Override
     public void onRequestError(VolleyError error, int method) {
         if ("603".equals(error.getmErrorCode())) {
-            removed = true;
             ShareUtils.showToast(this, getString(R.string.dynamic_not_exist));
-            finish();
+            IntentUtils.closeActivity(this);
         } else {
             ShareUtils.showToast(this, error.getmErrorMsg());
         }
@@ -102,7 +102,7 @@ public class DynamicDetailActivity extends BaseActivity implements RequestStatus
         if (listPosition >= 0) {
             Intent data = new Intent();
             data.putExtra("list_position", listPosition);
-            data.putExtra("content_info", removed ? null : dataBean);
+            data.putExtra("content_info", getIntent().getBooleanExtra(IntentUtils.CONTENT_REMOVED, false) ? null : dataBean);
             setResult(RESULT_OK, data);
         }
         super.finish();

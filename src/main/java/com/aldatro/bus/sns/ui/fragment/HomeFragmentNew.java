@@ -226,7 +226,10 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-
+		// Pages the lists start on the activity (the detail page, 201) answer the shown page.
+		if (viewPager != null && viewPager.getCurrentItem() < fragmentList.size()) {
+			fragmentList.get(viewPager.getCurrentItem()).onActivityResult(requestCode, resultCode, data);
+		}
 	}
 
 	/**

@@ -64,6 +64,7 @@ public class SearchActivityTest extends ServerTest {
         assertEquals("0", lastCall().get("lastMixtureId"));
         assertEquals("视频", lastCall().get("keywords"));
         final DynamicListAdapter adapter = (DynamicListAdapter) list.getAdapter();
+        assertEquals(View.GONE, activity.findViewById(R.id.state_container).getVisibility());
         String lastId = adapter.getDataItem(9).getId();
 
         // a tap on a video post plays it and opens its detail page for result 201

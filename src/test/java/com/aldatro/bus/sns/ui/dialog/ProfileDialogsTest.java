@@ -42,6 +42,9 @@ public class ProfileDialogsTest extends ServerTest {
         NickNameDialog dialog = new NickNameDialog();
         dialog.show(activity.getSupportFragmentManager(), "nick");
         TestUtil.idleUntil(() -> dialog.getView() != null);
+        // the layout's width, which inflating with no parent would lose
+        assertEquals(activity.getResources().getDimensionPixelSize(R.dimen.bus_dialog_width),
+                dialog.getDialog().getWindow().getAttributes().width);
 
         submitNick(dialog, "   ");
         assertEquals(activity.getString(R.string.user_nick_empty), ShadowToast.getTextOfLatestToast());

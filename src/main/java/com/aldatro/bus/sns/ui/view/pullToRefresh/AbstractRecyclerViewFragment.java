@@ -165,13 +165,14 @@ public abstract class AbstractRecyclerViewFragment extends BaseFragment {
 
     /**
      * Ends a refresh (refresh true) or a load more; a load more without data tells that nothing
-     * more came, a refresh leaving the list empty shows the empty view.
+     * more came, a refresh without data on an empty list shows the empty view. Callers may hand
+     * the data to the adapter after this call.
      */
     public void onLoadFinished(boolean refresh, boolean hasData) {
         loadingView.hide();
         if (refresh) {
             ptrFrameLayout.refreshComplete();
-            showState(isListEmpty() ? emptyView : null);
+            showState(!hasData && isListEmpty() ? emptyView : null);
         } else {
             ptrFrameLayout.loadMoreComplete(hasData ? null : loadMoreEmptyHint);
         }
