@@ -2,6 +2,7 @@ package com.bralefen.views;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -20,6 +21,7 @@ public class TopBarView extends FrameLayout {
         super(context, attrs);
         TextView backView = new TextView(context);
         backView.setText("返回");
+        backView.setTextColor(Color.WHITE);
         backView.setGravity(Gravity.CENTER);
         backView.setOnClickListener(new OnClickListener() {
             @Override
@@ -32,6 +34,7 @@ public class TopBarView extends FrameLayout {
         addView(backView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.START));
         titleView = new TextView(context);
         titleView.setSingleLine();
+        titleView.setTextColor(Color.WHITE);
         addView(titleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         rightView = new TextView(context);
         rightView.setGravity(Gravity.CENTER);

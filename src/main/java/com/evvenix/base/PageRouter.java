@@ -6,12 +6,15 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.SparseArray;
 
+import com.evvenix.decouple.user.UserLoginManager;
+
 /**
- * Opens the app's pages by id. Pages (login 0, user 1, web page 2) and module pages (content
- * detail 0, news 3, topic 6, album 10) are registered by the app at start; an id with no page
- * registered is unsupported and opens nothing.
+ * Opens the app's pages by id. Login (0) is the app's login dialog; other pages (user 1, web
+ * page 2) and module pages (content detail 0, news 3, topic 6, album 10) are registered by the
+ * app at start; an id with no page registered is unsupported and opens nothing.
  */
 public class PageRouter {
+    public static final int PAGE_LOGIN = 0;
     private final SparseArray<Class<? extends Activity>> pages = new SparseArray<>();
     private final SparseArray<Class<? extends Activity>> modulePages = new SparseArray<>();
 
@@ -32,6 +35,11 @@ public class PageRouter {
     }
 
     public void gotoPageForResult(Activity activity, int id, Bundle data, int requestCode) {
+        if (id == PAGE_LOGIN) {
+            // The app's login is a dialog, not a page.
+            UserLoginManager.INSTANCE.startToLogin(activity, requestCode, null);
+            return;
+        }
         start(activity, pages.get(id), data, requestCode);
     }
 

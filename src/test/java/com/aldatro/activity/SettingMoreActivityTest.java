@@ -59,14 +59,16 @@ public class SettingMoreActivityTest extends ServerTest {
     public void clearCacheEmptiesTheCacheFoldersAndShowsZero() throws Exception {
         File data = write(AppConfig.CACHE_PATH, "list", 1024 * 1024);
         File image = write(AppConfig.IMAGE_CACHE_PATH, "img", 512 * 1024);
+        File kept = write(AppConfig.ROOT_PATH, "kept", 256 * 1024);
+        File netCache = write(AppConfig.DATABASE_PATH, "netcache.db", 256 * 1024);
         SettingMoreActivity activity = Robolectric.buildActivity(SettingMoreActivity.class).setup().get();
         TextView size = (TextView) activity.findViewById(R.id.setting_cache_size);
-        assertEquals("1.5M", size.getText().toString());
+        assertEquals("2.0M", size.getText().toString());
 
         activity.findViewById(R.id.clear_layout).performClick();
         assertEquals("0M", size.getText().toString());
         assertEquals("清理完毕", ShadowToast.getTextOfLatestToast());
-        assertTrue(TestUtil.idleUntil(() -> !data.exists() && !image.exists()));
+        assertTrue(TestUtil.idleUntil(() -> !data.exists() && !image.exists() && !kept.exists() && !netCache.exists()));
 
         // A second tap within a second is ignored; after that the clean folders are reported.
         activity.findViewById(R.id.clear_layout).performClick();

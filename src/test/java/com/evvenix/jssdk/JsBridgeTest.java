@@ -2,11 +2,14 @@ package com.evvenix.jssdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 
+import com.aldatro.bus.base.dialog.ThirdLoginDialog;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bralefen.sdk.base.R;
@@ -23,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 public class JsBridgeTest {
 
     @Test
-    public void webPageBridgeAnswersUserFieldsAndOpensInnerLinks() {
+    public void webPageBridgeAnswersUserFieldsOpensInnerLinksAndLogsIn() {
         AppManager.getInstance().getUserManager().login("42", "tok", "小明");
         Intent start = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
                 .putExtra("url", "http://127.0.0.1/h5");
@@ -43,5 +46,11 @@ public class JsBridgeTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("http://127.0.0.1/next", next.getStringExtra("url"));
+
+        // a logged-out page's login call shows the app's login
+        AppManager.getInstance().getUserManager().logout();
+        bridge.login();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("ThirdLoginDialog") instanceof ThirdLoginDialog);
     }
 }

@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import com.aldatro.bus.base.dialog.ThirdLoginDialog;
 
 /**
- * Starts the app's login for an action that needs a user; the callback hears whether it
+ * Starts the app's login for an action that needs a user; the callback, if any, hears whether it
  * succeeded, with the action's request code.
  */
 public enum UserLoginManager {
@@ -23,12 +23,16 @@ public enum UserLoginManager {
         dialog.setLoginCallback(new com.aldatro.bus.base.callback.LoginCallback() {
             @Override
             public void onSuccess(int resultCode, String dialogString) {
-                callback.onLoginSuccess(resultCode);
+                if (callback != null) {
+                    callback.onLoginSuccess(resultCode);
+                }
             }
 
             @Override
             public void onFailure(int resultCode, String dialogString) {
-                callback.onLoginFailed(resultCode);
+                if (callback != null) {
+                    callback.onLoginFailed(resultCode);
+                }
             }
         }, requestCode);
         dialog.show((FragmentActivity) activity);

@@ -142,6 +142,7 @@ public class ActivityH5Inner extends BaseFragmentActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString("url", url);
+        outState.putString("default_title", defaultTitle);
         if (!TextUtils.isEmpty(rightUrl)) {
             outState.putString("right_url", rightUrl);
         }
