@@ -1,22 +1,22 @@
 package com.aldatro.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.aldatro.R;
+import com.aldatro.bus.sns.ui.activity.HostActivity;
 import com.aldatro.bus.sns.ui.fragment.HomeFragmentNew;
 import com.aldatro.fragment.ShopFragment;
 import com.evvenix.evvenix_find_center.ui.FindCenterFragment;
 import com.evvenix.funcenter.ui.fragment.FunFragment;
 
 /**
- * The start page: the top-level screens as tabs. Tapping the shown tab again refreshes it.
+ * The start page: the top-level screens as tabs. Tapping the shown tab again refreshes it. Results
+ * of pages the tabs start on it (the detail page, the picture picker) reach the tabs (HostActivity).
  */
-public class MainActivity extends AppCompatActivity implements View.OnClickListener {
+public class MainActivity extends HostActivity implements View.OnClickListener {
     private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_find, R.id.tab_fun, R.id.tab_shop};
 
     private final Fragment[] fragments = new Fragment[TAB_IDS.length];
@@ -78,18 +78,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         current = index;
         if (fragments[index] instanceof HomeFragmentNew) {
             ((HomeFragmentNew) fragments[index]).onPageSelected();
-        }
-    }
-
-    /**
-     * Pages a tab starts on this activity (the detail page, the picture picker) answer the shown
-     * tab; requests a fragment made itself carry its index in the high bits and reach it already.
-     */
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if ((requestCode & 0xffff0000) == 0 && current >= 0) {
-            fragments[current].onActivityResult(requestCode, resultCode, data);
         }
     }
 
