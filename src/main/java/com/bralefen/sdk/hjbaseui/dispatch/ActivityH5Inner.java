@@ -185,12 +185,10 @@ public class ActivityH5Inner extends BaseFragmentActivity {
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
         cookieManager.removeAllCookie();
+        // The user's id and token go to the SDK's own domain only, never to another page's host.
         if (url.contains("bralefen.com")) {
             cookieManager.setCookie(".bralefen.com/", "uid=" + UserUtils.getUserId());
             cookieManager.setCookie(".bralefen.com/", "token=" + UserUtils.getUserToken());
-        } else {
-            cookieManager.setCookie(url, "uid=" + UserUtils.getUserId());
-            cookieManager.setCookie(url, "token=" + UserUtils.getUserToken());
         }
         CookieSyncManager.getInstance().sync();
     }

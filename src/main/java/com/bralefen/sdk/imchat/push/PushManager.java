@@ -3,8 +3,6 @@ package com.bralefen.sdk.imchat.push;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.alibaba.fastjson.JSON;
-
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -31,12 +29,7 @@ public class PushManager {
         listeners.remove(listener);
     }
 
-    /**
-     * Hands on the data as it is now: a sender may change the same bean and send it again (one
-     * push per member who left).
-     */
-    public void sendPushOnMainThread(final int channel, Object bean) {
-        final Object data = JSON.parseObject(JSON.toJSONString(bean), bean.getClass());
+    public void sendPushOnMainThread(final int channel, final Object data) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

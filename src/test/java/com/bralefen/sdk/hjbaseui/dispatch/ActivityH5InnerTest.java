@@ -2,16 +2,19 @@ package com.bralefen.sdk.hjbaseui.dispatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.webkit.WebViewClient;
 
 import com.bralefen.sdk.base.R;
 import com.bralefen.views.WebViewEx;
+import com.evvenix.base.AppManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +33,10 @@ public class ActivityH5InnerTest {
 
     @Test
     public void showsTitleLoadsUrlAndSendsOwnSchemeLinksAsIntents() {
+        AppManager.getInstance().getUserManager().login("42", "tok", "小明");
         ActivityH5Inner activity = open("http://127.0.0.1/page", "活动");
+        // the user's id and token are not sent to another host
+        assertNull(CookieManager.getInstance().getCookie("http://127.0.0.1/page"));
         assertEquals("活动", activity.getTitle().toString());
         WebViewEx webView = (WebViewEx) activity.findViewById(R.id.user_agreen_webview);
         assertEquals("http://127.0.0.1/page", shadowOf(webView).getLastLoadedUrl());

@@ -287,6 +287,10 @@ public class BusinessReceiver extends Service {
                 List<MemberInfo> list = (List<MemberInfo>) message.content;
                 LogUtils.d("chat", "message.PAYLOAD_MEMBER_QUIT = " + message.content.toString()); 
                 for (MemberInfo item : list) {
+                    // one bean a member: each push is read later, on the main thread
+                    bean = new ChatBean();
+                    bean.roomId = message.roomId;
+                    bean.memberCount = message.memberCount;
                     bean.anchorBean.uid = item.getUid();
                     LogUtils.d("chat", "message.PAYLOAD_MEMBER_QUIT = " + bean.anchorBean.uid); 
                     if (!TextUtils.isEmpty(bean.anchorBean.uid)) {
