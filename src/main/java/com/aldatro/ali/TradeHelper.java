@@ -152,8 +152,11 @@ public class TradeHelper  implements TradeService {
     @Override
     public void showShop(Activity activity, String url) {
         if (TextUtils.isEmpty(url)) return;
-        // Reuses whatever taokeParams the last page, detail or add-cart call left. It is null
-        // until one of them runs.
+        if (taokeEnabled) {
+            taokeParams = new AlibcTaokeParams(pid, "", "");
+        } else {
+            taokeParams = null;
+        }
         AlibcTrade.show(activity, new AlibcShopPage(url), showParams, taokeParams, extraParams, new TradeCallback());
     }
 

@@ -502,6 +502,8 @@ public class ShopFragment extends BaseFragment{
 	        @Override
 	        public void onPageStarted(WebView view, String url, Bitmap favicon) {
 	            super.onPageStarted(view, url, favicon);
+	            // each load starts unfailed; onReceivedError marks it
+	            loadFailed = false;
 	            // The bar is shown at every page start; onProgressChanged only updates its value.
 	            progressBar.setVisibility(View.VISIBLE);
 	        }

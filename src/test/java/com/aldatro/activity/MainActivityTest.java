@@ -10,8 +10,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.aldatro.R;
 import com.evvenix.module.user.ui.activity.SelectPicPopupWindow;
@@ -37,6 +39,18 @@ public class MainActivityTest {
         WebView webView = (WebView) activity.findViewById(R.id.webView);
         assertTrue(webView.isShown());
         assertEquals("http://www.baidu.com", shadowOf(webView).getLastLoadedUrl());
+
+        // a failed load shows the failure layout; the next page that loads shows the page again
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        View failed = activity.findViewById(com.evvenix.report.R.id.web_failed_load);
+        client.onPageStarted(webView, "http://www.baidu.com", null);
+        client.onReceivedError(webView, -2, "host lookup", "http://www.baidu.com");
+        client.onPageFinished(webView, "http://www.baidu.com");
+        assertEquals(View.VISIBLE, failed.getVisibility());
+        client.onPageStarted(webView, "http://www.baidu.com/next", null);
+        client.onPageFinished(webView, "http://www.baidu.com/next");
+        assertEquals(View.GONE, failed.getVisibility());
+        assertEquals(View.VISIBLE, webView.getVisibility());
     }
 
     @Test

@@ -221,6 +221,7 @@ public class BottomInputWarpperView extends ItemWarpperView {
                     // than 800 characters. Past 800 the button shows the overflow as a negative
                     // number, e.g. 805 characters shows "-5".
                     if (TextUtils.isEmpty(s)) {
+                        sendButton.setText("发表");
                         sendButton.setTextColor(context.getResources().getColor(R.color.half_t_7));
                         sendButton.setEnabled(false);
                     } else {

@@ -80,6 +80,10 @@ public class DynamicShareHelper extends ShareHelper {
         if (this.dataBean == null) {
             throw new IllegalArgumentException("Be shared object content can not be null!");
         }
+        this.dynamicId = this.dataBean.getId();
+        coverImageUrl = resolveCoverUrl();
+        shareUrl = this.dataBean.getmShareUrl();
+        loadCoverImage(coverImageUrl);
     }
 
     public void setShareEnabled(boolean shareEnabled) {
@@ -411,7 +415,9 @@ public class DynamicShareHelper extends ShareHelper {
     @Override
     protected void onCollectionChanged(boolean sharePanel) {
         super.onCollectionChanged(sharePanel);
-        shareDialogListener.onResult(shareTag, sharePanel);
+        if (shareDialogListener != null) {
+            shareDialogListener.onResult(shareTag, sharePanel);
+        }
     }
 
     @Override
@@ -434,8 +440,8 @@ public class DynamicShareHelper extends ShareHelper {
 
         String coverUrl = null;
 
-        // A video dynamic uses its video thumbnail. Any other dynamic uses the first image entry;
-        // an empty list or null entry leaves the cover null.
+        // A video dynamic uses its video thumbnail. Any other dynamic uses the first image entry,
+        // its source for a single still image; an empty list or null entry leaves the cover null.
         if (dataBean.isVideoBean()) {
             DynamicListBean.DataBean.VideoInfoBean videoInfo = dataBean.getVideo_info();
             if (videoInfo != null) {
@@ -447,7 +453,7 @@ public class DynamicShareHelper extends ShareHelper {
             if (imgUrls != null && imgUrls.size() != 0) {
                 DynamicListBean.DataBean.ImgUrlsBean item = imgUrls.get(0);
                 if (item != null) {
-                    if (imgUrls.size() == 0 && !item.isGif()) {
+                    if (imgUrls.size() == 1 && !item.isGif()) {
                         coverUrl = item.getSource_url();
                     } else {
                         coverUrl = item.getUrl();

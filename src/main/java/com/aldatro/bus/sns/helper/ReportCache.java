@@ -9,7 +9,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.evvenix.base.AppManager;
 import com.evvenix.report.bean.BooleanBean;
 import com.evvenix.support.component.volley.ApiClient;
+import com.evvenix.support.component.volley.Response;
 import com.evvenix.support.component.volley.ResponseHandler;
+import com.evvenix.support.component.volley.VolleyError;
 import com.evvenix.utils.NetUtil;
 import com.aldatro.bus.base.GlobalConfigManager;
 import com.aldatro.bus.sns.bean.ReportBean;
@@ -23,7 +25,7 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
  * Description: 举报缓存类
  * <p>
  * 缓存格式：item_count----总条目数
- * 其余条目：序号（动态类型时为obj_id）----ReportBean的json
+ * 其余条目：序号（动态类型时为dynamic_加obj_id）----ReportBean的json
  * <p>
  * json字段：type、obj_type、obj_id
  */
@@ -68,6 +70,10 @@ public class ReportCache {
      */
     private int maxCount = -1;
 
+    /**
+     * True from queuing an upload until its answer; adds meanwhile start no second upload.
+     */
+    private boolean uploading;
 
     /**
      * Records live in the "report_record" preferences file. The single-thread executor runs upload
@@ -107,11 +113,11 @@ public class ReportCache {
             reportBean.setObj_id(obj_id);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putInt(ITEM_COUNT_KEY, itemSize);
-            // Dynamic reports are keyed by obj_id, so reporting the same dynamic twice overwrites
-            // one entry while item_count still rises by one. Other types take the new count as
-            // key, e.g. "1", "2", "3".
+            // Dynamic reports are keyed by "dynamic_" and obj_id, so reporting the same dynamic
+            // twice overwrites one entry while item_count still rises by one. Other types take the
+            // new count as key, e.g. "1", "2", "3".
             if (type == ReportCache.TYPE_DYNAMIC) {
-                editor.putString(obj_id, JSONObject.toJSONString(reportBean));
+                editor.putString("dynamic_" + obj_id, JSONObject.toJSONString(reportBean));
             } else {
                 editor.putString(String.valueOf(itemSize), JSONObject.toJSONString(reportBean));
             }
@@ -122,7 +128,7 @@ public class ReportCache {
                 maxCount = getMaxCount();
             }
             // The count is not reset here, so once it reaches the limit every later add tries
-            // another upload until a successful upload clears the store.
+            // another upload, when none is under way, until a successful upload clears the store.
             if (itemSize >= maxCount) {
                 upload();
             }
@@ -131,7 +137,8 @@ public class ReportCache {
 
     public void upload() {
         // Without a network nothing is queued; the records stay until a later add or call retries.
-        if (NetUtil.isNetworkAvailable(context)) {
+        if (!uploading && NetUtil.isNetworkAvailable(context)) {
+            uploading = true;
             executor.execute(new ReportUploadTask());
         }
     }
@@ -191,20 +198,31 @@ public class ReportCache {
                         }
 
                         public void parseResponse(String response) {
+                            uploading = false;
                             try {
                                 BooleanBean booleanBean = JSON.parseObject(response, BooleanBean.class);
                                 if (booleanBean != null && booleanBean.isData()) {
                                     SharedPreferences.Editor editor = preferences.edit();
-                                    // Clears every key including item_count, so numbering starts
-                                    // again at 1.
-                                    editor.clear();
+                                    // Removes the records sent, and item_count when nothing was
+                                    // added meanwhile, so numbering starts again at 1.
+                                    for (String key : all.keySet()) {
+                                        editor.remove(key);
+                                    }
+                                    if (remove.equals(preferences.getInt(ITEM_COUNT_KEY, 0))) {
+                                        editor.remove(ITEM_COUNT_KEY);
+                                    }
                                     editor.commit();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
-                    }, null, false);
+                    }, new Response.ErrorListener() {
+                        @Override
+                        public void onErrorResponse(VolleyError error) {
+                            uploading = false;
+                        }
+                    }, false);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -53,9 +53,11 @@ public class CoverItemDelegate extends BaseItemDelegate {
             // display is called even when url is still empty.
             ImageLoader.getInstance().display(context, url, coverViewHolder.coverView, DynamicImageConfig.COVER_STYLE, DynamicImageConfig.getLoadOptions());
 
-            // The title is set only when non-empty. There is no placeholder string here.
+            // There is no placeholder string here: an empty title clears the reused view.
             if (!TextUtils.isEmpty(data.getTitle()))
                 coverViewHolder.titleView.setText(data.getTitle());
+            else
+                coverViewHolder.titleView.setText("");
 
             bindItemClick(position, data, coverViewHolder);
         }

@@ -145,24 +145,26 @@ public class DynamicListDelegate extends com.evvenix.delegate.ItemViewDelegate {
                 viewHolder.coverImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 viewHolder.coverImage.setTag(R.id.tag_image_scale_type, ImageView.ScaleType.CENTER_CROP);
                 String imageUrl = dataBean.getCover_image();
-                // With an empty URL no load starts and the cover is left as it is.
-                if (!TextUtils.isEmpty(imageUrl)) {
-                    com.evvenix.glide.wrapper.core.ImageLoader.getInstance().displayImage(
-                            context, imageUrl,
-                            viewHolder.coverImage,
-                            DynamicImageConfig.coverOptions,
-                            DynamicImageConfig.createCoverConfig());
-                }
+                // Called even with an empty URL, so the reused cover drops the last image.
+                com.evvenix.glide.wrapper.core.ImageLoader.getInstance().displayImage(
+                        context, imageUrl,
+                        viewHolder.coverImage,
+                        DynamicImageConfig.coverOptions,
+                        DynamicImageConfig.createCoverConfig());
             } else {
                 viewHolder.videoLayout.setVisibility(View.GONE);
                 viewHolder.recyclerView.setVisibility(View.GONE);
             }
-            // A zero count leaves the text view untouched rather than writing "0".
+            // A zero count clears the text view rather than writing "0".
             if (dataBean.getPost_count() != 0) {
                 viewHolder.commentCount.setText(StringUtils.formatCount(dataBean.getPost_count())+"评论");
+            } else {
+                viewHolder.commentCount.setText("");
             }
             if (dataBean.getLike_count() != 0) {
                 viewHolder.likedCount.setText(StringUtils.formatCount(dataBean.getLike_count())+"赞");
+            } else {
+                viewHolder.likedCount.setText("");
             }
             viewHolder.publishTime.setText(TimeUtils.formatPublishTime(dataBean.getPublish_time()));
             // Listeners are rebound on every bind so their captured position and bean match the

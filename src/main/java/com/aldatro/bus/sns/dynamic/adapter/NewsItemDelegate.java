@@ -90,9 +90,13 @@ public class NewsItemDelegate extends BaseItemDelegate {
             newsViewHolder.topIconView.setVisibility(data.getIs_top() == 1 ? View.VISIBLE : View.GONE);
             if (data.getPost_count() != 0) {
                 newsViewHolder.commentCountView.setText(NumberUtils.formatCount(data.getPost_count()) + "评论");
+            } else {
+                newsViewHolder.commentCountView.setText("");
             }
             if (data.getLike_count() != 0) {
                 newsViewHolder.likeCountView.setText(NumberUtils.formatCount(data.getLike_count()) + "赞");
+            } else {
+                newsViewHolder.likeCountView.setText("");
             }
             newsViewHolder.publishTimeView.setText(TimeUtils.formatTime(data.getPublish_time()));
 
@@ -117,9 +121,8 @@ public class NewsItemDelegate extends BaseItemDelegate {
             if (TextUtils.isEmpty(image)) {
                 image = data.getCover_image();
             }
-            // No load starts when neither source has a URL.
-            if (!TextUtils.isEmpty(image))
-                ImageLoader.getInstance().display(context, image, newsViewHolder.coverView, DynamicImageConfig.COVER_STYLE, DynamicImageConfig.getLoadOptions());
+            // Called even when neither source has a URL, so the reused view drops the last image.
+            ImageLoader.getInstance().display(context, image, newsViewHolder.coverView, DynamicImageConfig.COVER_STYLE, DynamicImageConfig.getLoadOptions());
 
             // The listener is replaced on every bind so it captures this row's position and data.
             bindItemClick(position, data, newsViewHolder);

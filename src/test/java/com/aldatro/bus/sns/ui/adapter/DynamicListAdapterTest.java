@@ -36,7 +36,8 @@ public class DynamicListAdapterTest extends ServerTest {
             + "{id:'2',type:1,title:'T2',media_type:2,cover_image:'c2',img_urls:[{url:'i2'}],like_count:5},"
             + "{id:'3',type:2,title:'T3',media_type:2,cover_image:'c3',img_urls:[{url:'i3'}]},"
             + "{id:'4',type:3,title:'T4',cover_image:'',img_urls:[{url:'i4'}]},"
-            + "{id:'5',type:0,title:'T5',like_count:12,status:'2'}]}";
+            + "{id:'5',type:0,title:'T5',like_count:12,status:'2'},"
+            + "{id:'6',type:1,title:'T6',media_type:1},{id:'7',type:3,title:''}]}";
 
     private SearchActivity activity;
     private DynamicListAdapter adapter;
@@ -109,5 +110,13 @@ public class DynamicListAdapterTest extends ServerTest {
         Intent videoDetail = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoDetailActivity.class.getName(), videoDetail.getComponent().getClassName());
         assertEquals(2, videoDetail.getIntExtra("list_position", -1));
+
+        // reused rows drop the last item's counts, image and title
+        adapter.bindViewHolder(news, 5);
+        adapter.bindViewHolder(videoNews, 5);
+        assertEquals("", text(news, R.id.comment_count) + text(videoNews, R.id.liked_count));
+        assertNull(imageUrl(news));
+        adapter.bindViewHolder(cover, 6);
+        assertEquals("", text(cover, R.id.news_title));
     }
 }
