@@ -1,6 +1,7 @@
 package com.evvenix.jssdk;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -394,8 +395,13 @@ public class JsBridge {
         } else {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             if (context != null) {
-                context.startActivity(intent);
-                result = RESULT_OK;
+                try {
+                    context.startActivity(intent);
+                    result = RESULT_OK;
+                } catch (ActivityNotFoundException e) {
+                    // no installed app handles the link's scheme
+                    result = RESULT_UNSUPPORTED;
+                }
             } else {
                 result = RESULT_NO_CONTEXT;
             }

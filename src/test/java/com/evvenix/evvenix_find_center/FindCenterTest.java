@@ -151,6 +151,15 @@ public class FindCenterTest extends ServerTest {
         fragment.ShowUI(beans("[{\"name\":\"\"},{\"name\":\"A\"},{\"tools\":[]},{\"tools\":[{}]},{\"name\":\"B\"}]"));
         assertTrue(items(list).get(0) instanceof FindBannerBean);
         assertEquals("[banner, A, null, B]", names(items(list)).toString());
+
+        // a row that showed an empty section shows the next section bound to it
+        MultiTypeAdapter adapter = (MultiTypeAdapter) list.getAdapter();
+        adapter.setItems(beans("[{\"name\":\"\",\"tools\":[]},{\"name\":\"A\"}]"));
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        assertEquals(View.GONE, row.itemView.getVisibility());
+        adapter.bindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.itemView.getVisibility());
     }
 
     @Test

@@ -46,6 +46,9 @@ public class JsBridgeTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("http://127.0.0.1/next", next.getStringExtra("url"));
+        // an outside link that no app opens is answered as unsupported
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertEquals(JsBridge.RESULT_UNSUPPORTED, bridge.openOuterUrl(JSON.parseObject("{\"url\":\"nohandler://x\"}")));
 
         // a logged-out page's login call shows the app's login
         AppManager.getInstance().getUserManager().logout();

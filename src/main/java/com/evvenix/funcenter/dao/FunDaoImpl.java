@@ -126,11 +126,12 @@ public class FunDaoImpl extends BaseDao implements FunDao {
                 }
                 Gson gson = new Gson();
                 // The section header and footer text come from the UCM config key "g_lytx_pz";
-                // only its first entry is used.
+                // only its first entry is used. Without it the section has no header or footer.
                 List<UCMFunCenterBean> header = gson.fromJson(UcmConfigManager.getInstance()
                         .getConfig("g_lytx_pz"), new com.google.gson.reflect.TypeToken<List<UCMFunCenterBean>>() {
                 }.getType());
-                FunItemBean liveItem = new FunItemBean("", header.get(0).getSectionHeader(), itemImageBeans, header.get(0).getSectionFooter(), FunItemBean.TYPE_LIVE, false);
+                UCMFunCenterBean texts = header == null || header.isEmpty() ? new UCMFunCenterBean() : header.get(0);
+                FunItemBean liveItem = new FunItemBean("", texts.getSectionHeader(), itemImageBeans, texts.getSectionFooter(), FunItemBean.TYPE_LIVE, false);
                 otherRequestListener.onSuccess(REQUEST_LIVE, liveItem);
 
             }

@@ -11,6 +11,7 @@ import com.aldatro.bus.base.cache.ReadCallback;
 import com.aldatro.bus.base.cache.SaveCallback;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -69,7 +70,8 @@ public class FindDataManager implements FindDataSource {
                 // The cache is written only while a listener is set, so a result that arrives with
                 // no listener is neither shown nor cached.
                 if (listener != null) {
-                    listener.onDataLoaded(findBeans);
+                    // the view gets its own copy to edit; the cache keeps the list as it came
+                    listener.onDataLoaded(new ArrayList<>(findBeans));
                     // The save result is ignored. If the save fails, the next load simply skips
                     // the cache and goes to the network.
                     CacheManager.save(KEY, findBeans, new SaveCallback() {

@@ -60,6 +60,8 @@ public class FindHeaderViewBinder extends ItemViewBinder<FindBannerBean, FindHea
             final List<BannerBean> list = findBannerBean.getData();
             if (list.size() == 1) {
                 ovalLayout.setVisibility(View.GONE);
+            } else {
+                ovalLayout.setVisibility(View.VISIBLE);
             }
             final FindBannerAdapter adapter = new FindBannerAdapter(context, list);
             adapter.setBannerClickListener(new FindBannerAdapter.BannerClickListener() {

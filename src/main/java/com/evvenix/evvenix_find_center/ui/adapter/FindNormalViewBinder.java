@@ -21,6 +21,7 @@ import com.evvenix.evvenix_find_center.data.bean.FindBean;
 import com.evvenix.evvenix_find_center.data.bean.FindImageBean;
 import com.evvenix.evvenix_find_center.ui.FindDetailActivity;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -47,6 +48,8 @@ public class FindNormalViewBinder extends ItemViewBinder<FindBean, FindNormalVie
         // A section with neither a name nor tools is hidden.
         if (TextUtils.isEmpty(findBean.getName()) && isEmpty(findBean.getTools())) {
             holder.itemView.setVisibility(View.GONE);
+        } else {
+            holder.itemView.setVisibility(View.VISIBLE);
         }
         holder.more.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -84,7 +87,8 @@ public class FindNormalViewBinder extends ItemViewBinder<FindBean, FindNormalVie
         }
         holder.list.setLayoutManager(new GridLayoutManager(context, spanCount));
         holder.list.setAdapter(adapter);
-        adapter.setItems(findBean.getTools());
+        // a section without tools gets an empty grid
+        adapter.setItems(isEmpty(findBean.getTools()) ? Collections.<FindImageBean>emptyList() : findBean.getTools());
         adapter.notifyDataSetChanged();
     }
 

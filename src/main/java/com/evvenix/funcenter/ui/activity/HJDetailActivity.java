@@ -26,14 +26,15 @@ public class HJDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setActionBar();
         setContentView(R.layout.activity_hj_detail);
-        // The config must hold a non-empty JSON list, because the title is read from its first
-        // entry.
+        // The title is read from the config list's first entry; without one the default title stays.
         String tempStr = ConfigManager.getInstance().getConfig("g_lytx_pz");
         Gson gson = new Gson();
         List<UCMFunCenterBean> config = gson.fromJson(tempStr, new TypeToken<List<UCMFunCenterBean>>()
         {
         }.getType());
-        setTitle(config.get(0).getItem());
+        if (config != null && !config.isEmpty()) {
+            setTitle(config.get(0).getItem());
+        }
         ActivityHelper.setup(this);
         addFragment();
     }

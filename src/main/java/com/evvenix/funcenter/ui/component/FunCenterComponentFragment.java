@@ -62,6 +62,10 @@ public class FunCenterComponentFragment extends AbstractRecyclerViewFragment imp
         super.onViewCreated(view, savedInstanceState);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         setPullMode(PtrFrameLayout.Mode.REFRESH);
+        // a view created again replaces the last view's presenter
+        if (presenter != null) {
+            presenter.destroy();
+        }
         presenter = new FunCenterPresenter(this, new FunDataManager(new FunDaoImpl()));
         presenter.start();
         // Registered here and unregistered in onDestroyView, so each created view is registered
@@ -198,8 +202,7 @@ public class FunCenterComponentFragment extends AbstractRecyclerViewFragment imp
 
     /**
      * Keeps the credentials for the SDK getters. If the SDK asked for a login, the pending
-     * callback is answered. Otherwise the SDK is logged in directly. partnerCallback is never
-     * cleared, so after the first SDK request every later token goes through that callback.
+     * callback is answered once and dropped. Otherwise the SDK is logged in directly.
      */
     @Override
     public void onPartnerLogin(String appUserId, String token) {
@@ -207,6 +210,7 @@ public class FunCenterComponentFragment extends AbstractRecyclerViewFragment imp
         this.partnerId = appUserId;
         if (partnerCallback != null) {
             partnerCallback.onSuccess(true);
+            partnerCallback = null;
         } else {
             HJSDK.Login.login(getActivity(), partnerId, partnerToken, new PartnerResultCallback() {
                 @Override
@@ -258,7 +262,11 @@ public class FunCenterComponentFragment extends AbstractRecyclerViewFragment imp
 
                 @Override
                 public void onFailure(int resultCode, String dialogString) {
-
+                    // the SDK's pending request hears the failure
+                    if (partnerCallback != null) {
+                        partnerCallback.onFailure(resultCode, dialogString);
+                        partnerCallback = null;
+                    }
                 }
             }, requestCode);
         }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -17,9 +18,12 @@ import android.widget.TextView;
 import com.aldatro.R;
 import com.aldatro.activity.MainActivity;
 import com.aldatro.bus.base.event.LoginEvent;
+import com.bralefen.sdk.hjbase.env.PartnerLoginCallback;
+import com.bralefen.sdk.hjbase.env.PartnerResultCallback;
 import com.bralefen.sdk.shell.HJSDK;
 import com.evvenix.base.AppManager;
 import com.evvenix.funcenter.ui.activity.HJDetailActivity;
+import com.evvenix.support.lib.ucm.UcmManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -28,6 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -118,6 +125,60 @@ public class FunCenterComponentFragmentTest extends ServerTest {
         assertFalse(HJSDK.Login.isLogin());
         assertEquals(logins + 1, server.count("live.partner.login"));
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("ThirdLoginDialog"));
+    }
+
+    @Test
+    public void liveSectionAndItsGridOpenWithoutTheHeaderConfig() throws Exception {
+        await(() -> !UcmManager.getInstance().getConfig("g_lytx_pz").isEmpty());
+        String texts = server.config.remove("g_lytx_pz");
+        try {
+            UcmManager.getInstance().load();
+            await(() -> UcmManager.getInstance().getConfig("g_lytx_pz").isEmpty());
+            final MainActivity activity = openFunTab();
+            await(() -> sectionCount(activity) == 1);
+            View section = sections(activity).getChildAt(0);
+            assertEquals(18, ((RecyclerView) section.findViewById(R.id.fun_section_grid)).getAdapter().getItemCount());
+            section.performClick();
+            Robolectric.buildActivity(HJDetailActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        } finally {
+            server.config.put("g_lytx_pz", texts);
+        }
+    }
+
+    @Test
+    public void sdkLoginRequestIsAnsweredOnceThenANewTokenLogsTheSdkInDirectly() throws Exception {
+        AppManager.getInstance().getUserManager().logout();
+        MainActivity activity = openFunTab();
+        Field field = HJSDK.Login.class.getDeclaredField("partnerLoginCallback");
+        field.setAccessible(true);
+        final List<Boolean> answers = new ArrayList<>();
+        ((PartnerLoginCallback) field.get(null)).onPartnerLoginRequest(activity, new PartnerResultCallback<Boolean>() {
+            @Override
+            public void onSuccess(Boolean result) {
+                answers.add(result);
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+            }
+        });
+        FunCenterComponentFragment fragment = null;
+        for (Fragment tab : activity.getSupportFragmentManager().getFragments()) {
+            for (Fragment child : tab.getChildFragmentManager().getFragments()) {
+                if (child instanceof FunCenterComponentFragment) {
+                    fragment = (FunCenterComponentFragment) child;
+                }
+            }
+        }
+        fragment.onPartnerLogin("u1", "first");
+        assertEquals(1, answers.size());
+
+        FunApis.of(server).tokens.add("second");
+        int logins = server.count("live.partner.login");
+        fragment.onPartnerLogin("u1", "second");
+        await(HJSDK.Login::isLogin);
+        assertEquals(1, answers.size());
+        assertEquals(logins + 1, server.count("live.partner.login"));
     }
 
     private static Map<String, String> lastPartnerLogin() {
