@@ -34,6 +34,7 @@ import android.widget.TextView;
 
 import com.evvenix.base.ThemeHelper;
 import com.evvenix.ui.BaseFragment;
+import com.evvenix.utils.FragmentAnimationUtils;
 import com.evvenix.utils.IntentUtils;
 import com.evvenix.utils.NetworkUtils;
 import com.evvenix.utils.ShareUtils;
@@ -83,7 +84,7 @@ public class ShopFragment extends BaseFragment{
 
 	   @Override
 	public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
-		  return com.e.a.a.b_2.a(3, enter, 500L);
+		  return FragmentAnimationUtils.createAnimation(3, enter, 500L);
 	}
 
 	    @Override
@@ -220,8 +221,7 @@ public class ShopFragment extends BaseFragment{
 	                // Kept so the picker result can be handed to the page. Returning true tells
 	                // WebView the app will answer this callback.
 	                filePathCallbacks = filePathCallback;
-	                Bundle bundle = new Bundle();
-	                IntentUtils.startActivityForResult(getActivity(), "com.evvenix.module.user.ui.activity.SelectPicPopupWindow", bundle, requestCode);
+	                IntentUtils.startActivityForResult(getActivity(), "com.evvenix.module.user.ui.activity.SelectPicPopupWindow", new Bundle(), requestCode);
 	                return true;
 	            }
 	        };
@@ -265,8 +265,8 @@ public class ShopFragment extends BaseFragment{
 	     * true resumes the WebView and false pauses it. Once the WebView has been destroyed, this
 	     * does nothing.
 	     */
-	    public void updateWebViewState(boolean startDoSomething) {
-	        if (startDoSomething) {
+	    public void updateWebViewState(boolean resume) {
+	        if (resume) {
 	            if (webView != null) {
 	                webView.onResume();
 	            }
