@@ -60,7 +60,7 @@ public class SettingMoreActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all_setting);
         // Translucent status and navigation flags exist only from API 19.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
@@ -164,10 +164,8 @@ public class SettingMoreActivity extends BaseActivity implements View.OnClickLis
      * bytes. For example, 2 MB + 1 MB + 0 + 0.5 MB gives 3.5 MB.
      */
     private long getCacheSize() {
-        long cache = 0;
-        cache = cache + FileUtils.getFolderSize(AppConfig.ROOT_PATH) + FileUtils.getFolderSize(AppConfig.CACHE_PATH)
+        return FileUtils.getFolderSize(AppConfig.ROOT_PATH) + FileUtils.getFolderSize(AppConfig.CACHE_PATH)
                 + FileUtils.getFolderSize(AppConfig.IMAGE_CACHE_PATH) + FileUtils.getFileSize(AppConfig.DATABASE_PATH + "netcache.db");
-        return cache;
     }
 
     /**
@@ -192,8 +190,7 @@ public class SettingMoreActivity extends BaseActivity implements View.OnClickLis
         // unbound is still this user's.
         PushManager.unbindAlias(SettingMoreActivity.this, AppManager.getInstance().getUserManager().getUserId());
         AppManager.getInstance().getUserManager().logout();
-        ShareApiFactory shareAPIFactory = new ShareApiFactory(SettingMoreActivity.this);
-        shareAPIFactory.logout();
+        new ShareApiFactory(SettingMoreActivity.this).logout();
         // Subscribers learn that the user is logged out.
         LoginEvent event = new LoginEvent();
         event.setLogined(false);

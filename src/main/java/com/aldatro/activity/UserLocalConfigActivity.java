@@ -84,16 +84,16 @@ public class UserLocalConfigActivity extends BaseActivity {
         if (configMap != null) {
 
             // 排序
-            List<Map.Entry<String, String>> infoIds = new ArrayList<Map.Entry<String, String>>(configMap.entrySet());
+            List<Map.Entry<String, String>> entries = new ArrayList<Map.Entry<String, String>>(configMap.entrySet());
             // Sorted by key because HashMap order is undefined, so the listing reads in a stable
             // alphabetical order.
-            Collections.sort(infoIds, new Comparator<Map.Entry<String, String>>() {
+            Collections.sort(entries, new Comparator<Map.Entry<String, String>>() {
                 public int compare(Map.Entry<String, String> o1, Map.Entry<String, String> o2) {
                     return o1.getKey().compareTo(o2.getKey());
                 }
             });
 
-            for (Map.Entry<String, String> entry : infoIds) {
+            for (Map.Entry<String, String> entry : entries) {
                 String key = entry.getKey();
                 if (key != null) {
                     String value = entry.getValue();
@@ -107,12 +107,11 @@ public class UserLocalConfigActivity extends BaseActivity {
     }
 
     private String buildGetuiText() {
-        // Mode 0 is MODE_PRIVATE. A missing cid prints an empty value after the label, so this
-        // text is never empty.
-        SharedPreferences sp = getSharedPreferences("GeTui", 0);
-        String cidStr = sp.getString("cid", "");
-        StringBuilder gt = new StringBuilder();
-        gt.append("Getui Cid : ").append(cidStr).append("\n");
-        return gt.toString();
+        // A missing cid prints an empty value after the label, so this text is never empty.
+        SharedPreferences sp = getSharedPreferences("GeTui", MODE_PRIVATE);
+        String cid = sp.getString("cid", "");
+        StringBuilder text = new StringBuilder();
+        text.append("Getui Cid : ").append(cid).append("\n");
+        return text.toString();
     }
 }

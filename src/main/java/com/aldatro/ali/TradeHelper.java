@@ -118,8 +118,7 @@ public class TradeHelper  implements TradeService {
         } else {
             taokeParams = null;
         }
-        AlibcPage alibcPage = new AlibcPage(url);
-        AlibcTrade.show(activity, alibcPage, showParams, taokeParams, extraParams, new TradeCallback());
+        AlibcTrade.show(activity, new AlibcPage(url), showParams, taokeParams, extraParams, new TradeCallback());
     }
 
     @Override
@@ -161,10 +160,9 @@ public class TradeHelper  implements TradeService {
     }
 
     @Override
-    public void showMyOrders(Activity activity, int mTabPosition, boolean hasNewOrder) {
-        AlibcMyOrdersPage alibcMyOrdersPage = new AlibcMyOrdersPage(mTabPosition, hasNewOrder);
+    public void showMyOrders(Activity activity, int tabPosition, boolean hasNewOrder) {
         // Order pages never get taoke params.
-        AlibcTrade.show(activity, alibcMyOrdersPage, showParams, null, extraParams, new TradeCallback());
+        AlibcTrade.show(activity, new AlibcMyOrdersPage(tabPosition, hasNewOrder), showParams, null, extraParams, new TradeCallback());
     }
 
     private void clearClipboard() {

@@ -17,7 +17,6 @@ public class GeTuiNotificationReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String packageName = intent.getStringExtra("getui_pkg_name");
         PushBean pushBean = (PushBean) intent.getSerializableExtra("getui_data");
-        NotificationJumpHelper helper = new NotificationJumpHelper(context, packageName, pushBean);
-        helper.clickNotification();
+        new NotificationJumpHelper(context, packageName, pushBean).clickNotification();
     }
 }

@@ -18,7 +18,7 @@ import com.google.gson.Gson;
  */
 public class ThroughMessagePushReceiverHelper implements GetuiMessageHandler {
 
-    private static android.content.Context mContext;
+    private static Context mContext;
     private Gson gson = new Gson();
 
     @Override
@@ -60,8 +60,8 @@ public class ThroughMessagePushReceiverHelper implements GetuiMessageHandler {
                 .setLargeIcon(BitmapFactory.decodeResource(mContext.getResources(), R.drawable.ic_launcher)).setAutoCancel(true);
         // With a fixed id, a new push replaces the previous notification instead of stacking.
         int pushId = 2;
-        NotificationManager m = (NotificationManager) mContext.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
-        m.notify(pushId, builder.build());
+        NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.notify(pushId, builder.build());
     }
 
 }

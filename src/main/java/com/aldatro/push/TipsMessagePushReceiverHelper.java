@@ -20,13 +20,13 @@ public class TipsMessagePushReceiverHelper implements PushMessageHandler {
     public void handlePushMsg(Context context, String msg) {
         PushBean pushBean = gson.fromJson(msg, PushBean.class);
         if (pushBean != null) {
-            // Kept in a static field because showNotification is static.
+            // Kept in a static field because openTargetPage is static.
             mContext = context;
             // Unlike the pass-through helper, types "1", "2" and "3" open the target page at once,
             // with no notification.
             if ("2".equals(pushBean.getType()) || "1".equals(pushBean.getType()) || "3".equals(pushBean.getType())) {
                 try {
-                    showNotification(pushBean);
+                    openTargetPage(pushBean);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -35,12 +35,9 @@ public class TipsMessagePushReceiverHelper implements PushMessageHandler {
     }
 
     /**
-     * 显示透传消息反馈
-     *
-     * @param pushBean 透传消息Bean
+     * Opens the page the push names, as a tap on its notification would.
      */
-    private static void showNotification(PushBean pushBean) {
-        NotificationJumpHelper helper = new NotificationJumpHelper(mContext, mContext.getPackageName(), pushBean);
-        helper.clickNotification();
+    private static void openTargetPage(PushBean pushBean) {
+        new NotificationJumpHelper(mContext, mContext.getPackageName(), pushBean).clickNotification();
     }
 }

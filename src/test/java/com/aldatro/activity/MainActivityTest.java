@@ -44,7 +44,7 @@ public class MainActivityTest {
         WebViewClient client = shadowOf(webView).getWebViewClient();
         View failed = activity.findViewById(com.evvenix.report.R.id.web_failed_load);
         client.onPageStarted(webView, "http://www.baidu.com", null);
-        client.onReceivedError(webView, -2, "host lookup", "http://www.baidu.com");
+        client.onReceivedError(webView, WebViewClient.ERROR_HOST_LOOKUP, "host lookup", "http://www.baidu.com");
         client.onPageFinished(webView, "http://www.baidu.com");
         assertEquals(View.VISIBLE, failed.getVisibility());
         client.onPageStarted(webView, "http://www.baidu.com/next", null);

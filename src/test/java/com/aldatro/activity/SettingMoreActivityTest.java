@@ -83,7 +83,7 @@ public class SettingMoreActivityTest extends ServerTest {
         Context context = RuntimeEnvironment.getApplication();
         AppManager.getInstance().getUserManager().login("42", "token", "小明");
         com.igexin.sdk.PushManager.getInstance().bindAlias(context, "42");
-        context.getSharedPreferences("share_auth", 0).edit().putString("qq", "openid").commit();
+        context.getSharedPreferences("share_auth", Context.MODE_PRIVATE).edit().putString("qq", "openid").commit();
         SettingMoreActivity activity = Robolectric.buildActivity(SettingMoreActivity.class).setup().get();
         EventBus.getDefault().register(this);
         try {
@@ -107,7 +107,7 @@ public class SettingMoreActivityTest extends ServerTest {
         assertTrue(activity.isFinishing());
         assertFalse(AppManager.getInstance().getUserManager().isLogin());
         assertNull(com.igexin.sdk.PushManager.getInstance().getAlias(context));
-        assertTrue(context.getSharedPreferences("share_auth", 0).getAll().isEmpty());
+        assertTrue(context.getSharedPreferences("share_auth", Context.MODE_PRIVATE).getAll().isEmpty());
     }
 
     @Test

@@ -5,6 +5,7 @@ import com.aldatro.ServerTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -49,7 +50,7 @@ public class UserLocalConfigActivityTest extends ServerTest {
     public void showsTheClientIdThePushSdkReported() {
         String cid = com.igexin.sdk.PushManager.getInstance().getClientid(RuntimeEnvironment.getApplication());
         assertTrue(TestUtil.idleUntil(() -> RuntimeEnvironment.getApplication()
-                .getSharedPreferences("GeTui", 0).contains("cid")));
+                .getSharedPreferences("GeTui", Context.MODE_PRIVATE).contains("cid")));
         assertEquals("Getui Cid : " + cid + "\n", show(UserLocalConfigActivity.TYPE_GETUI_CID));
     }
 }
