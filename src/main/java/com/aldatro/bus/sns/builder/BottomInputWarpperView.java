@@ -595,9 +595,9 @@ public class BottomInputWarpperView extends ItemWarpperView {
         }
 
         @Override
-        public void onError(VolleyError arg0, int requestType) {
+        public void onError(VolleyError error, int requestType) {
             // Error 603 closes the page for any request type, before the per-request handling.
-            if (arg0 != null && "603".equals(arg0.getmErrorCode())) {
+            if (error != null && "603".equals(error.getmErrorCode())) {
                 ShareUtils.showToast(context, context.getString(R.string.dynamic_not_exist));
                 IntentUtils.closeActivity((Activity) context);
                 return;
@@ -607,8 +607,8 @@ public class BottomInputWarpperView extends ItemWarpperView {
 
                     // For 720 and 821 the server's own message is shown. All other failures get
                     // the generic text.
-                    if (arg0 != null&&("720".equals(arg0.getmErrorCode())||"821".equals(arg0.getmErrorCode()))) {
-                        ShareUtils.showToast(context, arg0.getmErrorMsg());
+                    if (error != null&&("720".equals(error.getmErrorCode())||"821".equals(error.getmErrorCode()))) {
+                        ShareUtils.showToast(context, error.getmErrorMsg());
                     } else {
                         ShareUtils.showToast(context, context.getString(R.string.comment_send_failed));
                     }
@@ -619,8 +619,8 @@ public class BottomInputWarpperView extends ItemWarpperView {
 
                     break;
                 case 111:
-                    if (arg0 != null && "821".equals(arg0.getmErrorCode())) {
-                        ShareUtils.showToast(context, arg0.getmErrorMsg());
+                    if (error != null && "821".equals(error.getmErrorCode())) {
+                        ShareUtils.showToast(context, error.getmErrorMsg());
                     }
                     break;
                 default:

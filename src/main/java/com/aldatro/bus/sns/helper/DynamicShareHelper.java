@@ -130,7 +130,7 @@ public class DynamicShareHelper extends ShareHelper {
                 switch (requestId) {
                     // Tells an open delete dialog that the request has started.
                     case 102:
-                        dismissDeleteDialog();
+                        notifyDeleteStart();
                         break;
                 }
             }
@@ -407,16 +407,16 @@ public class DynamicShareHelper extends ShareHelper {
     /**
      * 删除请求开始时通知提示框
      */
-    private void dismissDeleteDialog() {
+    private void notifyDeleteStart() {
         if (deleteDialog != null && deleteDialog.isShowing()) {
             deleteDialog.onDeleteStart();
         }
     }
     @Override
-    protected void onCollectionChanged(boolean sharePanel) {
-        super.onCollectionChanged(sharePanel);
+    protected void onCollectionChanged(boolean success) {
+        super.onCollectionChanged(success);
         if (shareDialogListener != null) {
-            shareDialogListener.onResult(shareTag, sharePanel);
+            shareDialogListener.onResult(shareTag, success);
         }
     }
 

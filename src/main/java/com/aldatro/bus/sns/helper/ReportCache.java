@@ -169,21 +169,19 @@ public class ReportCache {
         public void run() {
             Map<String, ?> all = preferences.getAll();
             // Drops the counter from the snapshot so only report JSON strings remain to be joined.
-            Object remove = all.remove(ITEM_COUNT_KEY);
-            if ((int) remove > 0) {
+            Object itemCount = all.remove(ITEM_COUNT_KEY);
+            if ((int) itemCount > 0) {
                 try {
                     StringBuffer sb = new StringBuffer();
                     sb.append("[");
                     for (Iterator iterator = all.values().iterator(); iterator.hasNext(); ) {
-                        String result = (String) iterator.next();
-                        sb.append(result).append(",");
+                        sb.append((String) iterator.next()).append(",");
                     }
                     // Removes the trailing comma. Two entries give "[{...},{...}]".
                     sb.deleteCharAt(sb.length() - 1);
                     sb.append("]");
-                    String resultStr = sb.toString();
                     HashMap<String, String> paramsMap = new HashMap<>();
-                    paramsMap.put("params[data_json]", resultStr);
+                    paramsMap.put("params[data_json]", sb.toString());
                     paramsMap.put("api", "common.report");
 
                     ApiClient.request(paramsMap, TAG, new ResponseHandler.Listener() {
@@ -208,7 +206,7 @@ public class ReportCache {
                                     for (String key : all.keySet()) {
                                         editor.remove(key);
                                     }
-                                    if (remove.equals(preferences.getInt(ITEM_COUNT_KEY, 0))) {
+                                    if (itemCount.equals(preferences.getInt(ITEM_COUNT_KEY, 0))) {
                                         editor.remove(ITEM_COUNT_KEY);
                                     }
                                     editor.commit();

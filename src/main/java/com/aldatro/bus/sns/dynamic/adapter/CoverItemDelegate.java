@@ -66,8 +66,8 @@ public class CoverItemDelegate extends BaseItemDelegate {
     /**
      * Replaces the row's click listener so it carries this bind's position and data.
      */
-    public void bindItemClick(final int position, final DynamicListBean.DataBean data, CoverViewHolder newsViewHolder) {
-        newsViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+    public void bindItemClick(final int position, final DynamicListBean.DataBean data, CoverViewHolder coverViewHolder) {
+        coverViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (clickListener != null) {

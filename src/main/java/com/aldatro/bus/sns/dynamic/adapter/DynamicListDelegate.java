@@ -120,14 +120,14 @@ public class DynamicListDelegate extends com.evvenix.delegate.ItemViewDelegate {
                     imageAdapter.setImageClickListener(new ImageClickAdapter.ImageClickListener() {
 
                         @Override
-                        public void onImageClick(ImgUrlsBean bean, View view, int position1) {
+                        public void onImageClick(ImgUrlsBean bean, View view, int imagePosition) {
                             // A click that delivers no image bean opens the detail page instead of
                             // the preview.
                             if(bean == null) {
                                 eventHandler.openDetail(position,dataBean);
                             } else {
                                 eventHandler.openImagePreview(dataBean, viewHolder.recyclerView,
-                                        view, position1, position);
+                                        view, imagePosition, position);
                             }
                         }
                     });
@@ -136,7 +136,7 @@ public class DynamicListDelegate extends com.evvenix.delegate.ItemViewDelegate {
                     viewHolder.recyclerView.setLayoutManager(new WrapGridLayoutManager(context,
                             3));
                 }
-            } else if (2 == type) {
+            } else if (DataBean.MEDIA_VIDEO == type) {
                 viewHolder.recyclerView.setVisibility(View.GONE);
                 viewHolder.videoLayout.setVisibility(View.VISIBLE);
                 // The cover starts with a colour background and CENTER_INSIDE. CENTER_CROP is kept
@@ -197,10 +197,9 @@ public class DynamicListDelegate extends com.evvenix.delegate.ItemViewDelegate {
         viewHolder.title.setOnLongClickListener(new View.OnLongClickListener() {
 
             @Override
-            public boolean onLongClick(View arg0) {
+            public boolean onLongClick(View v) {
                 if (!TextUtils.isEmpty(viewHolder.title.getText())) {
-                    ContentCopyPopup checkLevelPopupWindow = new ContentCopyPopup(context);
-                    checkLevelPopupWindow.show(viewHolder.title, viewHolder.title.getText().toString());
+                    new ContentCopyPopup(context).show(viewHolder.title, viewHolder.title.getText().toString());
                 }
                 // Returns true even when the title is empty, so the long press is always consumed.
                 return true;
@@ -253,7 +252,7 @@ public class DynamicListDelegate extends com.evvenix.delegate.ItemViewDelegate {
             super(itemView);
             headerView = (DynamicListHeaderView) itemView.findViewById(R.id.headerview);
             title = (TextView) itemView.findViewById(R.id.news_title);
-            userLayout = (View) itemView.findViewById(R.id.news_user_layout);
+            userLayout = itemView.findViewById(R.id.news_user_layout);
             userName = (TextView) itemView.findViewById(R.id.user_name);
             closeButton = itemView.findViewById(R.id.close_button);
             coverImage = (ImageView) itemView.findViewById(R.id.news_cover);
@@ -261,16 +260,16 @@ public class DynamicListDelegate extends com.evvenix.delegate.ItemViewDelegate {
             // Added once per holder in the constructor, so rebinding never stacks spacing
             // decorations.
             recyclerView.addItemDecoration(new ItemSpacingDecoration(ScreenUtils.dpToPx(itemView.getContext(), 2.0F)));
-            godCommentLayout = (View) itemView.findViewById(R.id.god_comment_layout);
+            godCommentLayout = itemView.findViewById(R.id.god_comment_layout);
             godCommentUser = (TextView) itemView.findViewById(R.id.god_comment_user);
             godCommentCount = (TextView) itemView.findViewById(R.id.god_comment_count);
             godCommentContent = (TextView) itemView.findViewById(R.id.god_comment_content);
             commentCount = (TextView) itemView.findViewById(R.id.comment_count);
             likedCount = (TextView) itemView.findViewById(R.id.liked_count);
-            dotView = (View) itemView.findViewById(R.id.dot_view);
+            dotView = itemView.findViewById(R.id.dot_view);
             publishTime = (TextView) itemView.findViewById(R.id.publish_time);
             videoLayout = (FrameLayout) itemView.findViewById(R.id.video_layout);
-            topLine = (View) itemView.findViewById(R.id.news_top_line);
+            topLine = itemView.findViewById(R.id.news_top_line);
 
         }
 

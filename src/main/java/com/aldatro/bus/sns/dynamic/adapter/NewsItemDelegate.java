@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class NewsItemDelegate extends BaseItemDelegate {
     private Context context;
-    protected int coverHeight;
+    protected int coverWidth;
     private Drawable videoIcon;
     private DynamicItemClickListener clickListener;
 
@@ -41,7 +41,7 @@ public class NewsItemDelegate extends BaseItemDelegate {
         this.context = context;
         // Takes 44% of screen width, so a 1080 px wide screen gives 475 px. The context must be an
         // Activity or the cast throws.
-        coverHeight = (int) ((float) ScreenUtils.getScreenWidth((Activity) context) * 0.44);
+        coverWidth = (int) ((float) ScreenUtils.getScreenWidth((Activity) context) * 0.44);
         videoIcon = context.getResources().getDrawable(R.drawable.wljx_zx_video_ic);
         // An ImageSpan draws at the drawable's bounds, so bounds must be set. Using the intrinsic
         // size keeps the icon at its natural dimensions.
@@ -100,9 +100,8 @@ public class NewsItemDelegate extends BaseItemDelegate {
             }
             newsViewHolder.publishTimeView.setText(TimeUtils.formatTime(data.getPublish_time()));
 
-            // Only the width changes here, set to the value computed as coverHeight. The height
-            // comes from the layout.
-            newsViewHolder.coverView.getLayoutParams().width = coverHeight;
+            // Only the width changes here. The height comes from the layout.
+            newsViewHolder.coverView.getLayoutParams().width = coverWidth;
             newsViewHolder.coverView.setBackgroundResource(R.color.b_1);
             // CENTER_INSIDE applies to what shows now. CENTER_CROP is only stored under the
             // tag_image_scale_type tag and is not applied here.

@@ -164,8 +164,8 @@ public class NickNameDialog extends BusBaseDialog {
 
             @Override
             public void onClick(View view) {
-                int i = view.getId();
-                if (i == R.id.dialog_action_layout) {
+                int id = view.getId();
+                if (id == R.id.dialog_action_layout) {
                     // The inline remind is hidden before each attempt. It is shown again only on
                     // error code "717".
                     remindView.setVisibility(View.GONE);
@@ -173,7 +173,7 @@ public class NickNameDialog extends BusBaseDialog {
                         submitNickName();
                     }
 
-                } else if (i == R.id.close_dialog) {
+                } else if (id == R.id.close_dialog) {
                     // Closing is left to dialogListener. Without one, this button does nothing.
                     if (dialogListener != null) {
                         dialogListener.onClose(dialogTag);

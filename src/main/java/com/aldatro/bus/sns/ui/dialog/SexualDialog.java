@@ -117,21 +117,21 @@ public class SexualDialog extends BusBaseDialog {
 
             @Override
             public void onClick(View view) {
-                int i = view.getId();
-                if (i == R.id.user_sexual_male) {
+                int id = view.getId();
+                if (id == R.id.user_sexual_male) {
                     maleView.setSelected(true);
                     femaleView.setSelected(false);
                     isMale = true;
 
-                } else if (i == R.id.user_sexual_female) {
+                } else if (id == R.id.user_sexual_female) {
                     maleView.setSelected(false);
                     femaleView.setSelected(true);
                     isMale = false;
 
-                } else if (i == R.id.dialog_action_layout) {
+                } else if (id == R.id.dialog_action_layout) {
                     submitSex();
 
-                } else if (i == R.id.close_dialog) {
+                } else if (id == R.id.close_dialog) {
                     // Unlike the nickname dialog, close dismisses directly instead of asking
                     // dialogListener.
                     KeyboardUtils.hideKeyboard(context);

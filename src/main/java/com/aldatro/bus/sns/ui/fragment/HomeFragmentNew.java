@@ -95,7 +95,7 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
 			private CollapsingToolbarLayoutState state;
 
 			@Override
-			public void onOffsetChanged(AppBarLayout appBarLayout1, int offset) {
+			public void onOffsetChanged(AppBarLayout appBar, int offset) {
 				// AppBarLayout reports offset 0 when fully expanded and negative values while
 				// collapsing, so a rising offset means the bar is moving toward expanded.
 				scrollingDown = offset > lastOffset;
@@ -103,7 +103,7 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
 				// state starts null, so the first callback always applies either the expanded or
 				// the collapsed view settings. With a scroll range of 0, offset 0 fails this test
 				// and falls into the collapsed branch (0 >= 0).
-				if (offset == 0 && appBarLayout1.getTotalScrollRange() != 0) {
+				if (offset == 0 && appBar.getTotalScrollRange() != 0) {
 					if (state != CollapsingToolbarLayoutState.EXPANDED) {
 						state = CollapsingToolbarLayoutState.EXPANDED;
 						titleLayout.setVisibility(View.GONE);
@@ -111,7 +111,7 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
 						// offset callback.
 						bannerView.setPlaying(true);
 					}
-				} else if (Math.abs(offset) >= appBarLayout1.getTotalScrollRange()) {
+				} else if (Math.abs(offset) >= appBar.getTotalScrollRange()) {
 					if (state != CollapsingToolbarLayoutState.COLLAPSED) {
 						state = CollapsingToolbarLayoutState.COLLAPSED;
 						titleLayout.setVisibility(View.VISIBLE);
@@ -242,10 +242,10 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
 	}
 
 
-	private void updateTabTextColor(TabLayout.Tab tab, boolean isSelectd) {
+	private void updateTabTextColor(TabLayout.Tab tab, boolean isSelected) {
 		// Only tabs given a custom view by initTabViews are recolored.
 		if (tab != null && tab.getCustomView() != null) {
-			((TextView) tab.getCustomView().findViewById(R.id.tab_name)).setTextColor(isSelectd ? selectedTextColor : unselectedTextColor);
+			((TextView) tab.getCustomView().findViewById(R.id.tab_name)).setTextColor(isSelected ? selectedTextColor : unselectedTextColor);
 		}
 	}
 
@@ -359,7 +359,7 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
 			tabLayout.setVisibility(View.VISIBLE);
 			viewPager.setScrollable(true);
 			if (tabInfoList.size() > 3) {
-				tabLayout.setTabMode(TabLayout.GRAVITY_FILL);
+				tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
 			} else {
 				tabLayout.setTabMode(TabLayout.MODE_FIXED);
 			}
@@ -372,7 +372,6 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
 	private Handler uiHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			int what = msg.what;
 			reloadTabs(viewPager.getCurrentItem());
 		}
 
@@ -394,10 +393,10 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
 			} else if ("1".equals(tabInfo.getPageType())) {
 				fragment = HomeWebFragment.newInstance(tabInfo.getUrl(), tabInfo);
 			} else if ("2".equals(tabInfo.getPageType())) {
-				Bundle args1 = new Bundle();
-				args1.putSerializable("page_type", tabInfo);
+				Bundle args = new Bundle();
+				args.putSerializable("page_type", tabInfo);
 				fragment = new DynamicListSortFragment();
-				fragment.setArguments(args1);
+				fragment.setArguments(args);
 			}
 		}
 		return fragment;

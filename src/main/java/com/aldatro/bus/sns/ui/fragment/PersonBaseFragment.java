@@ -29,10 +29,6 @@ import com.aldatro.bus.sns.ui.view.pullToRefresh.AbstractRecyclerViewFragment;
  */
 public class PersonBaseFragment extends AbstractRecyclerViewFragment implements RequestStatusListener, PageHelper.Listener {
 
-    /**
-     * selectedPosition stays -1 until the first item click, so pause, resume and playSelectedVideo
-     * must cope with having nothing selected.
-     */
     private static final String TAG = PersonBaseFragment.class.getSimpleName();
 
     protected boolean initialLoad = true; //初次加载标志位
@@ -47,6 +43,10 @@ public class PersonBaseFragment extends AbstractRecyclerViewFragment implements 
     private VideoPlayHelper videoPlayHelper;
     protected DynamicDao dynamicDao;
 
+    /**
+     * selectedPosition stays -1 until the first item click, so pause, resume and playSelectedVideo
+     * must cope with having nothing selected.
+     */
     private int selectedPosition = -1; //选中的position
     private View selectedView = null;  //选中的view
 
@@ -86,11 +86,11 @@ public class PersonBaseFragment extends AbstractRecyclerViewFragment implements 
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only OK results are handled. For 201, a null post means the item is removed; otherwise
-        // it replaces the item at that position.
+        // Only OK results are handled. For REQUEST_DETAIL, a null post means the item is removed;
+        // otherwise it replaces the item at that position.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 201:
+                case DynamicDetailLauncher.REQUEST_DETAIL:
                     if (data != null) {
                         int position = data.getIntExtra("list_position", -1);
                         DynamicListBean.DataBean forumPost = (DynamicListBean.DataBean) data.getSerializableExtra("content_info");
@@ -147,12 +147,12 @@ public class PersonBaseFragment extends AbstractRecyclerViewFragment implements 
             case 100:
             case 111:
                 loading = false;
-                DynamicListBean tmpDynamicList = (DynamicListBean) resultData;
+                DynamicListBean pageList = (DynamicListBean) resultData;
 
                 boolean refresh = isRefreshing();
                 // A null or empty page ends loading without data and leaves dynamicList and the
                 // adapter untouched.
-                if (tmpDynamicList == null || tmpDynamicList.getData() == null || tmpDynamicList.getData().size() == 0) {
+                if (pageList == null || pageList.getData() == null || pageList.getData().size() == 0) {
                     onLoadFinished(refresh, false);
                 } else {
                     onLoadFinished(refresh, true);
@@ -161,8 +161,8 @@ public class PersonBaseFragment extends AbstractRecyclerViewFragment implements 
                     if (refresh) {
                         // Positions now point at new items, so old players are stopped and paging
                         // starts over.
-                        dynamicList = tmpDynamicList;
-                        adapter.setData(tmpDynamicList.getData());
+                        dynamicList = pageList;
+                        adapter.setData(pageList.getData());
 
                         // 关键，停止所有播放器
                         stopAllPlayback();
@@ -170,7 +170,7 @@ public class PersonBaseFragment extends AbstractRecyclerViewFragment implements 
                     } else {
                         // Only the adapter gets the appended items; dynamicList is not reassigned
                         // here.
-                        adapter.addData(tmpDynamicList.getData());
+                        adapter.addData(pageList.getData());
                     }
                 }
                 break;
@@ -260,9 +260,9 @@ public class PersonBaseFragment extends AbstractRecyclerViewFragment implements 
     @Override
     public void onItemClick(View view, int position) {
         // Adapter positions include headers. With 1 header, a click at 3 selects data index 2.
-        int startPosition = getHeaderCount();
+        int headerCount = getHeaderCount();
         //设置当前播放点
-        selectedPosition = position - startPosition;
+        selectedPosition = position - headerCount;
         currentItemPosition = 0;
         selectedView = view;
         playSelectedVideo();
@@ -270,15 +270,15 @@ public class PersonBaseFragment extends AbstractRecyclerViewFragment implements 
         if (dynamicList != null) {
             // The launcher gets the full list plus the clicked index and visible range, all
             // header-adjusted. It is skipped until a page has loaded.
-            DynamicDetailLauncher.getInstance().launch(getActivity(), dynamicList.getData(), position - startPosition, layoutManager.findFirstVisibleItemPosition() - startPosition, layoutManager.findLastVisibleItemPosition() - startPosition);
+            DynamicDetailLauncher.getInstance().launch(getActivity(), dynamicList.getData(), position - headerCount, layoutManager.findFirstVisibleItemPosition() - headerCount, layoutManager.findLastVisibleItemPosition() - headerCount);
         }
     }
 
     @Override
     public void onVisibleRangeChanged(int startPosition, int endPosition) {
-        int fix = getHeaderCount();
-        int fixedStart = startPosition - fix;
-        int fixedEnd = endPosition - fix;
+        int headerCount = getHeaderCount();
+        int fixedStart = startPosition - headerCount;
+        int fixedEnd = endPosition - headerCount;
 
         if (videoVisibilityHelper != null && videoVisibilityHelper.isOutOfRange(fixedStart, fixedEnd)) {
             // Once the playing item scrolls out, all players are released and that row is rebound

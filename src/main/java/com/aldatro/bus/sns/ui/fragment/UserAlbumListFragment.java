@@ -50,11 +50,11 @@ public class UserAlbumListFragment extends AlbumListFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The error view is the retry layout with its icon hidden.
-        View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.global_retry_loading, null);
-        TextView textView = (TextView) emptyView.findViewById(R.id.loading_retry);
+        View errorView = LayoutInflater.from(getActivity()).inflate(R.layout.global_retry_loading, null);
+        TextView textView = (TextView) errorView.findViewById(R.id.loading_retry);
         textView.setText("加载失败，点击重试");
-        emptyView.findViewById(R.id.try_icon).setVisibility(View.GONE);
-        setErrorView(emptyView);
+        errorView.findViewById(R.id.try_icon).setVisibility(View.GONE);
+        setErrorView(errorView);
         // The first page is requested as soon as the view exists.
         loadMore(false);
     }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.aldatro.bus.sns.R;
 import com.aldatro.ServerTest;
 import com.aldatro.bus.sns.bean.DynamicListBean;
+import com.aldatro.bus.sns.helper.DynamicDetailLauncher;
 import com.aldatro.bus.sns.ui.adapter.DynamicListAdapter;
 import com.aldatro.bus.sns.ui.view.DynamicMediaView;
 import com.google.gson.Gson;
@@ -67,12 +68,12 @@ public class SearchActivityTest extends ServerTest {
         assertEquals(View.GONE, activity.findViewById(R.id.state_container).getVisibility());
         String lastId = adapter.getDataItem(9).getId();
 
-        // a tap on a video post plays it and opens its detail page for result 201
+        // a tap on a video post plays it and opens its detail page for a result
         View row = list.getLayoutManager().findViewByPosition(1);
         row.performClick();
         assertTrue(((DynamicMediaView) row.findViewById(R.id.mediaview)).getVideoPlayer().isPlaying());
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(201, started.requestCode);
+        assertEquals(DynamicDetailLauncher.REQUEST_DETAIL, started.requestCode);
         assertEquals(1, started.intent.getIntExtra("list_position", -1));
         DynamicListBean.DataBean before = adapter.getDataItem(1);
         returnFromDetail(activity, started.intent, started.intent);
