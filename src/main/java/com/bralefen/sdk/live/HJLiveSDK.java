@@ -37,7 +37,7 @@ public class HJLiveSDK implements KeepProguard {
 	public static void clearHardwareCodingException() {
 		// checkHardwareEncoding consults this stored flag last. While the flag stays set, hardware
 		// encoding stays off even for allowed models.
-		PreferenceManager.SetHWException(false);
+		PreferenceManager.setHWException(false);
 	}
 	
 	/**
@@ -133,10 +133,10 @@ public class HJLiveSDK implements KeepProguard {
 
     /**
      * 设置sdk宿主的用户消息回调
-     * @param mPartnerLiveMessageCallback
+     * @param callback
      */
-    public static void setPartnerMessageCallback (PartnerLiveMessageCallback mPartnerLiveMessageCallback) {
-        SDKCore.getInstance().mPartnerLiveMessageCallback = mPartnerLiveMessageCallback;
+    public static void setPartnerMessageCallback (PartnerLiveMessageCallback callback) {
+        SDKCore.getInstance().mPartnerLiveMessageCallback = callback;
     }
 
     public static class WaterMark  implements KeepProguard {

@@ -45,10 +45,10 @@ public class HJLiveSDKTest {
         HJLiveSDK.setTagName("music");
         assertEquals("#music#", LiveSettings.tagName);
 
-        PreferenceManager.SetHWException(true);
-        assertTrue(PreferenceManager.GetHWException());
+        PreferenceManager.setHWException(true);
+        assertTrue(PreferenceManager.getHWException());
         HJLiveSDK.clearHardwareCodingException();
-        assertFalse(PreferenceManager.GetHWException());
+        assertFalse(PreferenceManager.getHWException());
     }
 
     @Test

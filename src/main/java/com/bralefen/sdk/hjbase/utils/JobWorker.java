@@ -39,7 +39,7 @@ public class JobWorker implements KeepProguard {
         public abstract T doInBackground();
 
         @UiThread
-        public void onComplete(T context) {
+        public void onComplete(T result) {
         }
 
         @Override

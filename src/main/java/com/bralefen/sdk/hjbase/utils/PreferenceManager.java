@@ -31,11 +31,11 @@ public class PreferenceManager {
     /**
      * True once hardware encoding has failed on this device.
      */
-    public static boolean GetHWException() {
+    public static boolean getHWException() {
         return prefs().getBoolean(KEY_HW_EXCEPTION, false);
     }
 
-    public static void SetHWException(boolean exception) {
+    public static void setHWException(boolean exception) {
         prefs().edit().putBoolean(KEY_HW_EXCEPTION, exception).apply();
     }
 }

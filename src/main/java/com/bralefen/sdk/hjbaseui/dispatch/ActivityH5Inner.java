@@ -112,7 +112,7 @@ public class ActivityH5Inner extends BaseFragmentActivity {
         settings.setAppCacheEnabled(false);
         settings.setAppCacheMaxSize(8 * 1024 * 1024);
         settings.setDomStorageEnabled(true);
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             webView.removeJavascriptInterface("searchBoxJavaBridge_");
         }
 
@@ -214,8 +214,7 @@ public class ActivityH5Inner extends BaseFragmentActivity {
                     .setPositiveButton("确定", null);
             builder.setCancelable(false);
             builder.setIcon(R.drawable.hj_ui_logo180);
-            AlertDialog webAlert = builder.create();
-            webAlert.show();
+            builder.create().show();
             result.confirm();
             return true;
         }

@@ -18,7 +18,7 @@ public class PushHelper {
     }
 
     /**
-     * Null until init or youkeInit has run.
+     * Null until init or guestInit has run.
      */
     public static ChatroomHelper getChatroomHelper() {
         return chatroomHelper;
@@ -34,7 +34,7 @@ public class PushHelper {
     /**
      * Guest session, after the user's sign-in failed.
      */
-    public void youkeInit() {
+    public void guestInit() {
         start(true);
     }
 

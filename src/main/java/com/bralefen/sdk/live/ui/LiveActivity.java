@@ -35,13 +35,13 @@ public class LiveActivity extends BaseFragmentActivity implements NetworkChangeL
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.hj_ui_live_activity_living);
 
-        Intent att = getIntent();
+        Intent intent = getIntent();
         // Subclasses swap the living fragment through createLivingFragment. Every launching extra
         // is handed to it.
         mLivingFragment = createLivingFragment();
 		mLivingFragment.setLivingCallback(new LivingFragmentCallback(LiveActivity.this));
-        if (att != null) {
-        	mLivingFragment.setArguments(att.getExtras());
+        if (intent != null) {
+        	mLivingFragment.setArguments(intent.getExtras());
         }
 		getSupportFragmentManager().beginTransaction().replace(R.id.fg_root, mLivingFragment).commit();
 
@@ -100,12 +100,11 @@ public class LiveActivity extends BaseFragmentActivity implements NetworkChangeL
 	{
 		// Back is always consumed. The interact fragment handles it first, and the close dialog
 		// appears only if it declines. Other keys return false without calling super.
-		boolean bool = false;
+		boolean handled = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			bool = true;
+			handled = true;
 			if (this.mInteractFragment != null) {
-				boolean ret = this.mInteractFragment.onBackPressed();
-				if (ret == false) {
+				if (!this.mInteractFragment.onBackPressed()) {
 					showCloseDialog();
 
 				}
@@ -113,7 +112,7 @@ public class LiveActivity extends BaseFragmentActivity implements NetworkChangeL
 				showCloseDialog();
 			}
 	     }
-		 return bool;
+		 return handled;
 	} 
 
     /**

@@ -45,8 +45,7 @@ public class LiveFinishAuchorActivity extends BaseFragmentActivity{
             // A missing feed or a duration of zero or less shows the default time string.
             // Otherwise the duration is joined with ':'.
             if (info != null && info.feed != null && info.feed.duration > 0) {
-            	String duration = TimeUtils.getTimeBySplit(info.feed.duration, ":");
-                durationTxt.setText(duration);
+                durationTxt.setText(TimeUtils.getTimeBySplit(info.feed.duration, ":"));
             } else {
                 durationTxt.setText(getResources().getString(R.string.hj_ui_live_live_time_default));
             }
@@ -91,12 +90,12 @@ public class LiveFinishAuchorActivity extends BaseFragmentActivity{
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back always closes the screen. Other keys return false without calling super.
-		boolean bool = false;
+		boolean handled = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			bool = true;
+			handled = true;
 			finish();
 		}
-		return bool;
+		return handled;
 	}
 
     private void loadBackground(String url) {

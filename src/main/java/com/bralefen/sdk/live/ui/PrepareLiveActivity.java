@@ -80,14 +80,14 @@ public class PrepareLiveActivity extends BaseFragmentActivity implements Network
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean bool = false;
+        boolean handled = false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            bool = true;
+            handled = true;
             // The fragment is told about back before the activity finishes.
             prepareFragment.onBackKey();
             finish();
         }
-        return bool;
+        return handled;
     }
 	/**
 	 * The stored value is either NOT_USE_ALL_HW (any case), which blocks every model, or
@@ -95,9 +95,9 @@ public class PrepareLiveActivity extends BaseFragmentActivity implements Network
 	 * Entries are not trimmed, so "a, b" stores " b".
 	 */
 	private void loadBlackList() {
-		String json = PreferenceManager.getNotUseHWBlackList();
-		if(!TextUtils.isEmpty(json)) {
-			blackListText += json;
+		String storedList = PreferenceManager.getNotUseHWBlackList();
+		if(!TextUtils.isEmpty(storedList)) {
+			blackListText += storedList;
 		}
 		if(!TextUtils.isEmpty(blackListText)) {
 			if(blackListText.equalsIgnoreCase(NOT_USE_ALL_HW)) {
@@ -109,10 +109,10 @@ public class PrepareLiveActivity extends BaseFragmentActivity implements Network
 		// The list is parsed only while the set is empty.
 		if(hardwareBlackList.size() == 0) {
 			if(!TextUtils.isEmpty(blackListText)) {
-				String s[] = blackListText.split(",");
-				if(s.length > 0)
-					for (String string : s) {
-						hardwareBlackList.add(string.toLowerCase());
+				String models[] = blackListText.split(",");
+				if(models.length > 0)
+					for (String model : models) {
+						hardwareBlackList.add(model.toLowerCase());
 					} 
 			}
 		}
@@ -139,7 +139,7 @@ public class PrepareLiveActivity extends BaseFragmentActivity implements Network
 			LogUtils.f("live","not support hardware encoding, reason=partner disable");
 			return;
 		}
-		if(Build.VERSION.SDK_INT < 21) {
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			LiveSettings.useHardwareEncoding = false;
 			String model = Build.MODEL.toLowerCase();
 			if(!hardwareBlackList.contains(model) && hardwareWhiteList.contains(model)) {
@@ -164,7 +164,7 @@ public class PrepareLiveActivity extends BaseFragmentActivity implements Network
 		
 		// A stored hardware exception overrides any earlier yes.
 		// HJLiveSDK.clearHardwareCodingException resets the flag.
-		if(LiveSettings.useHardwareEncoding && PreferenceManager.GetHWException()) {
+		if(LiveSettings.useHardwareEncoding && PreferenceManager.getHWException()) {
 			LogUtils.f("live","not support hardware encoding, reason=exception");
 			LiveSettings.useHardwareEncoding = false;
 		}

@@ -55,7 +55,7 @@ public class ActivityH5InnerTest {
         assertEquals(activity.getString(R.string.hj_ui_app_name), activity.getTitle().toString());
         WebViewEx webView = (WebViewEx) activity.findViewById(R.id.user_agreen_webview);
         WebViewClient client = shadowOf(webView).getWebViewClient();
-        client.onReceivedError(webView, -2, "host lookup", "http://127.0.0.1/broken");
+        client.onReceivedError(webView, WebViewClient.ERROR_HOST_LOOKUP, "host lookup", "http://127.0.0.1/broken");
         View errorView = activity.findViewById(R.id.activity_webview_error);
         assertEquals(View.VISIBLE, errorView.getVisibility());
         assertEquals(View.GONE, webView.getVisibility());

@@ -34,7 +34,7 @@ public class PrepareLiveActivityTest {
     /** Opens the prepare screen with the stored settings, taps start, returns the next screen. */
     private Intent start(Intent intent, String blackList, boolean exception) {
         PreferenceManager.setNotUseHWBlackList(blackList);
-        PreferenceManager.SetHWException(exception);
+        PreferenceManager.setHWException(exception);
         PrepareLiveActivity activity = Robolectric.buildActivity(PrepareLiveActivity.class, intent).setup().get();
         // the JVM host has no H.264 encoder: let the lists decide
         LiveSettings.cameraSupportHardwareEncoding = true;
@@ -65,7 +65,7 @@ public class PrepareLiveActivityTest {
         SDKCore.getInstance().isGlassesMode = true;
         Intent intent = new Intent().putExtra("latitude", "30.5").putExtra("longitude", "114.25");
         PreferenceManager.setNotUseHWBlackList("");
-        PreferenceManager.SetHWException(false);
+        PreferenceManager.setHWException(false);
         PrepareLiveActivity activity = Robolectric.buildActivity(PrepareLiveActivity.class, intent).setup().get();
         LiveSettings.cameraSupportHardwareEncoding = true;
         ((EditText) activity.findViewById(R.id.prepare_title)).setText("夜跑");

@@ -75,7 +75,7 @@ public class BusinessReceiver extends Service {
     		    	EventBusManager.post(packet);
 					}
     		}
-		} catch (Exception e2) {
+		} catch (Exception e) {
 			// failures while reading the extra are ignored
 		}
 		// START_STICKY asks the system to recreate the service after it is killed. The intent is
@@ -111,18 +111,18 @@ public class BusinessReceiver extends Service {
 			LogUtils.d(tag,
 					"BusinessReceiver onEventAsync appid:" + appid + ", action:"
 							+ packet.getAction());
-			// The casts are unchecked. Action 8 packets must be AuthResultPacket and action 4
-			// packets must be StatePacket.
-			if (packet.getAction() == 8) {
-				String info_type = ((AuthResultPacket) packet).getResult()
+			// The casts are unchecked. ACTION_AUTH_RESULT packets must be AuthResultPacket and
+			// ACTION_STATE packets must be StatePacket.
+			if (packet.getAction() == Packet.ACTION_AUTH_RESULT) {
+				String authResult = ((AuthResultPacket) packet).getResult()
 						.toString();
 				// The result is matched by its string form, so only a value named AuthFailed
-				// triggers youkeInit.
-				if (info_type
+				// triggers guestInit.
+				if (authResult
 						.equalsIgnoreCase("AuthFailed")) {
-					PushHelper.getInstance().youkeInit();
+					PushHelper.getInstance().guestInit();
 				}
-			} else if (packet.getAction() == 1) {
+			} else if (packet.getAction() == Packet.ACTION_MESSAGE) {
 				if (packet instanceof MessagePacket) {
 					MessagePacket msg = ((MessagePacket) packet);
 					String info_type = msg.getInfoType();
@@ -134,7 +134,7 @@ public class BusinessReceiver extends Service {
 						dispatchChatroomPacket(packet);
 					}
 				}
-			} else if (packet.getAction() == 4) {
+			} else if (packet.getAction() == Packet.ACTION_STATE) {
 				ClientState state = ((StatePacket) packet).getState();
 				if (null != state) {
 					if (state.equals(ClientState.AuthFailed)) {
@@ -186,10 +186,10 @@ public class BusinessReceiver extends Service {
 			// which go out with the message fields left as constructed.
 			for (int i = 0; i < list.size(); i++) {
 				ChatMessage message = new ChatMessage();
-				ChatroomMessage tmp = list.get(i);
-				if (null != tmp) {
-					if (tmp.getType() == 103) {
-						JoinResultMessage join = (JoinResultMessage) tmp;
+				ChatroomMessage roomMessage = list.get(i);
+				if (null != roomMessage) {
+					if (roomMessage.getType() == 103) {
+						JoinResultMessage join = (JoinResultMessage) roomMessage;
 						int error_number = join.getResult();
 						int member_count = join.getMemberCount();
 						byte[] our_uid = join.getUid();
@@ -205,7 +205,7 @@ public class BusinessReceiver extends Service {
 								message.content = new String(our_uid);
 							}
 						} else {
-							String error = new String(tmp.getReason());
+							String error = new String(roomMessage.getReason());
 							message.errno = error_number;
 							message.errmsg = error;
 
@@ -216,8 +216,8 @@ public class BusinessReceiver extends Service {
 							message.type = 10001;
 							message.content = "join room error";
 						}
-					} else if (tmp.getType() == 100) {
-						ChatroomDataMessage data = (ChatroomDataMessage) tmp;
+					} else if (roomMessage.getType() == 100) {
+						ChatroomDataMessage data = (ChatroomDataMessage) roomMessage;
 						if (data != null && data.getContent() != null) {
 							String content = new String(data.getContent());
 							message.type = 100;
@@ -228,19 +228,19 @@ public class BusinessReceiver extends Service {
 							LogUtils.d("chat", "msg.get_registered_user_cnt(); = " + data.getRegisteredUserCount());
 							LogUtils.d("chat", "msg.get_total_member_cnt(); = " + data.getTotalMemberCount());
 						}
-					} else if (tmp.getType() == 101
-							|| tmp.getType() == 102) {
+					} else if (roomMessage.getType() == 101
+							|| roomMessage.getType() == 102) {
 						// these types carry nothing to forward
-					} else if (tmp.getType() == 201) {
-						MemberJoinedMessage joined = (MemberJoinedMessage) tmp;
+					} else if (roomMessage.getType() == 201) {
+						MemberJoinedMessage joined = (MemberJoinedMessage) roomMessage;
 						message.roomId = joined.getRoomId();
 						message.memberCount = joined.getMemberCount();
 						message.type = 201;
 						// content holds the members object itself, not a string. pushChatBean
 						// casts it back only for type 202.
 						message.content = joined.getMembers();
-					} else if (tmp.getType() == 202) {
-						MemberQuitMessage left = (MemberQuitMessage) tmp;
+					} else if (roomMessage.getType() == 202) {
+						MemberQuitMessage left = (MemberQuitMessage) roomMessage;
 						message.roomId = left.getRoomId();
 						message.memberCount = left.getMemberCount();
 						message.type = 202;
