@@ -111,12 +111,12 @@ public class FindCenterTest extends ServerTest {
             return beans("[{\"name\":\"新分区\",\"type\":14,\"tools\":[{\"name\":\"a\"}]}]");
         });
         activity = openFindTab();
-        final RecyclerView list2 = activity.findViewById(R.id.find_list);
-        List<String> shown = names(items(list2));
+        final RecyclerView reopenedList = activity.findViewById(R.id.find_list);
+        List<String> shown = names(items(reopenedList));
         shown.remove("banner");
         assertEquals("[热门推荐, 精选专题, , 实用工具]", shown.toString());
         answer.countDown();
-        waitFor(() -> names(items(list2)).toString().equals("[banner, 新分区]"));
+        waitFor(() -> names(items(reopenedList)).toString().equals("[banner, 新分区]"));
     }
 
     @Test
@@ -148,7 +148,7 @@ public class FindCenterTest extends ServerTest {
                 fragment = (FindCenterFragment) f;
             }
         }
-        fragment.ShowUI(beans("[{\"name\":\"\"},{\"name\":\"A\"},{\"tools\":[]},{\"tools\":[{}]},{\"name\":\"B\"}]"));
+        fragment.showUI(beans("[{\"name\":\"\"},{\"name\":\"A\"},{\"tools\":[]},{\"tools\":[{}]},{\"name\":\"B\"}]"));
         assertTrue(items(list).get(0) instanceof FindBannerBean);
         assertEquals("[banner, A, null, B]", names(items(list)).toString());
 

@@ -6,8 +6,8 @@ import com.evvenix.evvenix_find_center.data.bean.FindBean;
 import java.util.List;
 
 public interface FindContract {
-    interface View2 {
-        void ShowUI(List<FindBean> list);
+    interface View {
+        void showUI(List<FindBean> list);
 
         void showRetry();
 

@@ -12,12 +12,12 @@ import java.util.List;
  */
 public class FindDetailPresenter implements FindDetailContract.Presenter {
     private FindDao findDao;
-    private FindDetailContract.View2 view;
+    private FindDetailContract.View view;
     private boolean isFirst = true;
 
-    public FindDetailPresenter(FindDao findDao, FindDetailContract.View2 view2) {
+    public FindDetailPresenter(FindDao findDao, FindDetailContract.View view) {
         this.findDao = findDao;
-        this.view = view2;
+        this.view = view;
     }
 
     @Override
@@ -25,7 +25,7 @@ public class FindDetailPresenter implements FindDetailContract.Presenter {
         findDao.setFindDaoListener(new FindDao.FindDaoListener() {
             @Override
             public void onDataLoaded(List<FindBean> findBeans) {
-                view.ShowUI(findBeans);
+                view.showUI(findBeans);
                 isFirst = false;
             }
 

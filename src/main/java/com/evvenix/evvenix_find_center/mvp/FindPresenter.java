@@ -10,16 +10,16 @@ import java.util.List;
 
 public class FindPresenter implements FindContract.Presenter {
     private FindDataSource findDataManager;
-    private FindContract.View2 view;
+    private FindContract.View view;
     /**
      * This stays true until a list has been delivered. After that, errors are silent so the list
      * already on screen stays.
      */
     private boolean isFirst = true;
 
-    public FindPresenter(FindDataSource findDataManager, FindContract.View2 view2) {
+    public FindPresenter(FindDataSource findDataManager, FindContract.View view) {
         this.findDataManager = findDataManager;
-        this.view = view2;
+        this.view = view;
     }
 
     @Override
@@ -27,7 +27,7 @@ public class FindPresenter implements FindContract.Presenter {
         findDataManager.setDataFetchedListener(new FindDataManager.DataFetchedListener() {
             @Override
             public void onDataLoaded(List<FindBean> list) {
-                view.ShowUI(list);
+                view.showUI(list);
                 isFirst = false;
             }
 
@@ -38,10 +38,10 @@ public class FindPresenter implements FindContract.Presenter {
                 }
             }
         });
-        findDataManager.setBanerDataFetchListener(new FindDataManager.BannerDataFetchListener() {
+        findDataManager.setBannerDataFetchListener(new FindDataManager.BannerDataFetchListener() {
             @Override
-            public void onBannerLoaded(FindBannerBean list) {
-                view.showBanner(list);
+            public void onBannerLoaded(FindBannerBean bean) {
+                view.showBanner(bean);
             }
         });
         // The banner and list requests run side by side. The view must cope with either one

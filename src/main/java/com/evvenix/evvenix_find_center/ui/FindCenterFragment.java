@@ -27,11 +27,11 @@ import com.evvenix.ui.BaseFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FindCenterFragment extends BaseFragment implements FindContract.View2 {
+public class FindCenterFragment extends BaseFragment implements FindContract.View {
     private RecyclerView recyclerView;
     private MultiTypeAdapter adapter;
     private FindPresenter findPresenter;
-    private RelativeLayout relativeLayout;
+    private RelativeLayout loadLayout;
     private RelativeLayout retryLayout;
     private List data;
 
@@ -42,7 +42,7 @@ public class FindCenterFragment extends BaseFragment implements FindContract.Vie
         View view = inflater.inflate(R.layout.fragment_find_center,
                 container, false);
         recyclerView = view.findViewById(R.id.find_list);
-        relativeLayout = view.findViewById(R.id.loadView);
+        loadLayout = view.findViewById(R.id.loadView);
         retryLayout = view.findViewById(R.id.retryView);
 
         View layout = retryLayout.findViewById(R.id.retryImage);
@@ -76,7 +76,7 @@ public class FindCenterFragment extends BaseFragment implements FindContract.Vie
     }
 
     @Override
-    public void ShowUI(List<FindBean> list) {
+    public void showUI(List<FindBean> list) {
         // Drops entries that have neither a name nor tools. This edits the caller's list in place.
         // The i-- keeps the loop from skipping the element that shifts into slot i.
         for (int i = 0; i < list.size(); i++) {
@@ -102,18 +102,18 @@ public class FindCenterFragment extends BaseFragment implements FindContract.Vie
         }
         adapter.setItems(list);
         adapter.notifyDataSetChanged();
-        relativeLayout.setVisibility(View.GONE);
+        loadLayout.setVisibility(View.GONE);
     }
 
     @Override
     public void showRetry() {
-        relativeLayout.setVisibility(View.GONE);
+        loadLayout.setVisibility(View.GONE);
         retryLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void showLoad() {
-        relativeLayout.setVisibility(View.VISIBLE);
+        loadLayout.setVisibility(View.VISIBLE);
         retryLayout.setVisibility(View.GONE);
     }
 

@@ -29,10 +29,10 @@ import java.util.List;
  * Shows one tab per FindBean from the detail request. Each page is a FindDetailFragment showing
  * that bean's tools.
  */
-public class FindDetailActivity extends BaseActivity implements FindDetailContract.View2 {
+public class FindDetailActivity extends BaseActivity implements FindDetailContract.View {
     private TabLayout mTabLayout;
     private ViewPager mViewPager;
-    private RelativeLayout relativeLayout;
+    private RelativeLayout loadLayout;
     private RelativeLayout retryLayout;
     private TabPagerAdapter mPagerAdapter;
     private List<Fragment> mFragmentList = new ArrayList<>();
@@ -48,7 +48,7 @@ public class FindDetailActivity extends BaseActivity implements FindDetailContra
         setContentView(R.layout.activity_find_detail);
         mTabLayout = findViewById(R.id.tabOnTop);
         mViewPager = findViewById(R.id.viewpager);
-        relativeLayout = findViewById(R.id.loadView);
+        loadLayout = findViewById(R.id.loadView);
         imageView = findViewById(R.id.album_detail_title_get_back);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -83,7 +83,7 @@ public class FindDetailActivity extends BaseActivity implements FindDetailContra
         mPagerAdapter = new TabPagerAdapter(getSupportFragmentManager(),
                 mFragmentList, mTitleList);
         mViewPager.setAdapter(mPagerAdapter);
-        // The title list is still empty here. The limit is set again in ShowUI once pages exist.
+        // The title list is still empty here. The limit is set again in showUI once pages exist.
         mViewPager.setOffscreenPageLimit(mTitleList.size());
         mTabLayout.setupWithViewPager(mViewPager);
         // Keeps the pager and the custom tab views in step. Reselecting a tab does nothing.
@@ -125,7 +125,7 @@ public class FindDetailActivity extends BaseActivity implements FindDetailContra
     }
 
     @Override
-    public void ShowUI(List<FindBean> list) {
+    public void showUI(List<FindBean> list) {
         mTabLayout.setVisibility(View.VISIBLE);
         mTitleList.clear();
         // Each bean adds one title and one page at the same index, so tab n matches page n.
@@ -139,7 +139,7 @@ public class FindDetailActivity extends BaseActivity implements FindDetailContra
         // Custom views must be set after notifyDataSetChanged. setupWithViewPager rebuilds the
         // tabs from the adapter on each change, which would discard them if set earlier.
         initTabs();
-        relativeLayout.setVisibility(View.GONE);
+        loadLayout.setVisibility(View.GONE);
     }
 
     private void initTabs() {
@@ -166,13 +166,13 @@ public class FindDetailActivity extends BaseActivity implements FindDetailContra
 
     @Override
     public void showRetry() {
-        relativeLayout.setVisibility(View.GONE);
+        loadLayout.setVisibility(View.GONE);
         retryLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void showLoad() {
-        relativeLayout.setVisibility(View.VISIBLE);
+        loadLayout.setVisibility(View.VISIBLE);
         retryLayout.setVisibility(View.GONE);
     }
 

@@ -28,8 +28,7 @@ public class FindDetailFragment extends BaseFragment {
      */
     public static FindDetailFragment newInstance(FindBean bean) {
         Bundle bundle = new Bundle();
-        String json = new Gson().toJson(bean);
-        bundle.putString(KEY, json);
+        bundle.putString(KEY, new Gson().toJson(bean));
         FindDetailFragment fragment = new FindDetailFragment();
         fragment.setArguments(bundle);
         return fragment;
@@ -39,8 +38,7 @@ public class FindDetailFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Needs the arguments set by newInstance. Without them getArguments() returns null.
-        String json = getArguments().getString(KEY);
-        findBean = new Gson().fromJson(json, FindBean.class);
+        findBean = new Gson().fromJson(getArguments().getString(KEY), FindBean.class);
     }
 
 
@@ -49,7 +47,7 @@ public class FindDetailFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_find_detail, container, false);
         RecyclerView recyclerView = view.findViewById(R.id.find_detail_list);
         MultiTypeAdapter adapter = new MultiTypeAdapter();
-        adapter.register(FindImageBean.class, new ImageViewBinder(4));
+        adapter.register(FindImageBean.class, new ImageViewBinder(ImageViewBinder.TYPE_L));
         // Two-column grid of the bean's tool images.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         recyclerView.setAdapter(adapter);

@@ -20,7 +20,7 @@ import java.util.List;
  * replaces it and refreshes the cache.
  */
 public class FindDataManager implements FindDataSource {
-    private BannerDataFetchListener banerDataFetchListener;
+    private BannerDataFetchListener bannerDataFetchListener;
 
     public interface DataFetchedListener {
         void onDataLoaded(List<FindBean> list);
@@ -29,7 +29,7 @@ public class FindDataManager implements FindDataSource {
     }
 
     public interface BannerDataFetchListener {
-        void onBannerLoaded(FindBannerBean list);
+        void onBannerLoaded(FindBannerBean bean);
     }
 
     private DataFetchedListener listener;
@@ -54,8 +54,8 @@ public class FindDataManager implements FindDataSource {
             @Override
             public void onSuccess(int type, BaseBean result) {
                 FindBannerBean bean = (FindBannerBean) result;
-                if (bean != null && banerDataFetchListener != null) {
-                    banerDataFetchListener.onBannerLoaded(bean);
+                if (bean != null && bannerDataFetchListener != null) {
+                    bannerDataFetchListener.onBannerLoaded(bean);
                 }
             }
 
@@ -96,8 +96,8 @@ public class FindDataManager implements FindDataSource {
     }
 
     @Override
-    public void setBanerDataFetchListener(BannerDataFetchListener listener) {
-        this.banerDataFetchListener = listener;
+    public void setBannerDataFetchListener(BannerDataFetchListener listener) {
+        this.bannerDataFetchListener = listener;
     }
 
     @Override

@@ -4,7 +4,7 @@ package com.evvenix.evvenix_find_center.data.dao;
  * Where the find list and its banner come from.
  */
 public interface FindDataSource {
-    void setBanerDataFetchListener(FindDataManager.BannerDataFetchListener listener);
+    void setBannerDataFetchListener(FindDataManager.BannerDataFetchListener listener);
 
     void getBanner();
 

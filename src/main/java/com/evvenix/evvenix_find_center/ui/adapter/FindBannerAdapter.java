@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class FindBannerAdapter extends RecyclingPagerAdapter {
 
-    public static final String REDRECT_TYPE_ADVERT = "advert";
+    public static final String REDIRECT_TYPE_ADVERT = "advert";
 
     private Context context;
     private String mGame;
@@ -75,8 +75,8 @@ public class FindBannerAdapter extends RecyclingPagerAdapter {
         this.mBannerClickListener = mBannerClickListener;
     }
 
-    public void setGame(String g) {
-        this.mGame = g;
+    public void setGame(String game) {
+        this.mGame = game;
     }
 
     private int getHeight(int originalHeight) {
@@ -90,9 +90,8 @@ public class FindBannerAdapter extends RecyclingPagerAdapter {
     private int getWidth() {
         int width = 0;
         if (context instanceof Activity) {
-            Activity imageStatusActivity = (Activity) context;
             DisplayMetrics outMetrics = new DisplayMetrics();
-            imageStatusActivity.getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
+            ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
             width = outMetrics.widthPixels;
         }
         return width;

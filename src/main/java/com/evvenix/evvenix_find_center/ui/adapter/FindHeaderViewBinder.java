@@ -35,8 +35,8 @@ public class FindHeaderViewBinder extends ItemViewBinder<FindBannerBean, FindHea
     }
 
     @Override
-    protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull FindBannerBean text) {
-        holder.initHeaderView(text, context);
+    protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull FindBannerBean findBannerBean) {
+        holder.initHeaderView(findBannerBean, context);
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
@@ -98,14 +98,14 @@ public class FindHeaderViewBinder extends ItemViewBinder<FindBannerBean, FindHea
                     if (size != 0) {
                         // For example, with 3 banners page 7 lights dot 1.
                         this.currentPosition = (position % size);
-                        int Ovalcount = ovalLayout.getChildCount();
+                        int ovalCount = ovalLayout.getChildCount();
                         // The bounds checks keep a dot count that differs from the list size from
                         // indexing past the children.
-                        if (this.lastPosition < Ovalcount) {
+                        if (this.lastPosition < ovalCount) {
                             ovalLayout.getChildAt(this.lastPosition).findViewById(R.id.ad_item_v)
                                     .setBackgroundResource(R.drawable.ksc_banner_b);
                         }
-                        if (this.currentPosition < Ovalcount) {
+                        if (this.currentPosition < ovalCount) {
                             ovalLayout.getChildAt(this.currentPosition).findViewById(R.id.ad_item_v)
                                     .setBackgroundResource(R.drawable.ksc_banner_a);
                         }

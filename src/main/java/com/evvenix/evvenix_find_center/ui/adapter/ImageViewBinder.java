@@ -33,32 +33,32 @@ public class ImageViewBinder extends ItemViewBinder<FindImageBean, ImageViewBind
     public static final int TYPE_ICON_2 = 5;
 
     private Context context;
-    private int layout_2;
+    private int layoutId;
     private int type;
 
     /**
-     * type must be one of the TYPE_ constants. Any other value leaves layout_2 at 0, which cannot
+     * type must be one of the TYPE_ constants. Any other value leaves layoutId at 0, which cannot
      * be inflated.
      */
     public ImageViewBinder(int type) {
         if (type == TYPE_ICON) {
-            layout_2 = R.layout.view_titile_image;
+            layoutId = R.layout.view_titile_image;
             this.type = TYPE_ICON;
         }
         if (type == TYPE_ICON_2) {
-            layout_2 = R.layout.view_title_tow_image;
+            layoutId = R.layout.view_title_tow_image;
             this.type = TYPE_ICON_2;
         }
         if (type == TYPE_S) {
-            layout_2 = R.layout.view_normal_image;
+            layoutId = R.layout.view_normal_image;
             this.type = TYPE_S;
         }
         if (type == TYPE_M) {
-            layout_2 = R.layout.view_normal_tow_image;
+            layoutId = R.layout.view_normal_tow_image;
             this.type = TYPE_M;
         }
         if (type == TYPE_L) {
-            layout_2 = R.layout.view_detail_image;
+            layoutId = R.layout.view_detail_image;
             this.type = TYPE_L;
         }
 
@@ -68,7 +68,7 @@ public class ImageViewBinder extends ItemViewBinder<FindImageBean, ImageViewBind
     @NonNull
     @Override
     protected ImageViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
-        View view = inflater.inflate(layout_2, parent, false);
+        View view = inflater.inflate(layoutId, parent, false);
         // Taken from the parent for image loading and jumps.
         context = parent.getContext();
         return new ImageViewHolder(view);

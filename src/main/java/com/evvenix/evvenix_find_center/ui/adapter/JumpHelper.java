@@ -37,21 +37,21 @@ public class JumpHelper {
         MobclickAgent.onEvent(context, "findcenter_item_click");
         if (url.contains("web://inner")) {
             // 内部链接
-            String u = Uri.parse(url).getQueryParameter("url");
-            if (!TextUtils.isEmpty(u)) {
+            String innerUrl = Uri.parse(url).getQueryParameter("url");
+            if (!TextUtils.isEmpty(innerUrl)) {
                 Intent intent = new Intent(context, WebViewActivity.class);
-                intent.putExtra("url", u);
+                intent.putExtra("url", innerUrl);
                 context.startActivity(intent);
             }
         } else if (url.contains("web://outer")) {
             // 外部链接
-            String u2 = Uri.parse(url).getQueryParameter("url");
-            if (!TextUtils.isEmpty(u2)) {
-                Intent intent2 = new Intent();
-                intent2.setAction(Intent.ACTION_VIEW);
-                intent2.setData(Uri.parse(u2));
+            String outerUrl = Uri.parse(url).getQueryParameter("url");
+            if (!TextUtils.isEmpty(outerUrl)) {
+                Intent intent = new Intent();
+                intent.setAction(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(outerUrl));
                 // The chooser lets the user pick which browser handles the link.
-                Intent chooser = Intent.createChooser(intent2, "三方浏览器打开");
+                Intent chooser = Intent.createChooser(intent, "三方浏览器打开");
                 context.startActivity(chooser);
             }
         } else if (url.contains("native://dynamicDetail")) {
@@ -72,8 +72,8 @@ public class JumpHelper {
             }
         } else if (url.contains("native://albumDetail")) {
             // 资讯专辑详情
-            Uri dynamicDetail = Uri.parse(url);
-            String contentId = dynamicDetail.getQueryParameter("id");
+            Uri albumDetail = Uri.parse(url);
+            String contentId = albumDetail.getQueryParameter("id");
             if (!TextUtils.isEmpty(contentId)) {
                 Bundle params = new Bundle();
                 params.putString("content_id", contentId);
