@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.evvenix.common.R;
 import com.evvenix.base.AppManager;
+import com.evvenix.base.PageRouter;
 import com.evvenix.bean.ShareBaseBean;
 import com.evvenix.AppConfig;
 import com.evvenix.utils.ShareUtils;
@@ -131,15 +132,15 @@ public class JsBridge {
             webView.post(new Runnable() {
                 @Override
                 public void run() {
-                    int s = 2;
+                    int statusCode = 2;
                     if ("START".equals(status)) {
-                        s = 0;
+                        statusCode = 0;
                     } else if ("COMPLETE".equals(status)) {
-                        s = 1;
+                        statusCode = 1;
                     } else if ("CANCEL".equals(status)) {
-                        s = -1;
+                        statusCode = -1;
                     }
-                    webView.loadUrl("javascript:wq.shareResponse('" + escapeJs(buildShareJson(data, s)) + "')");
+                    webView.loadUrl("javascript:wq.shareResponse('" + escapeJs(buildShareJson(data, statusCode)) + "')");
                 }
             });
         }
@@ -148,9 +149,8 @@ public class JsBridge {
     private static String buildShareJson(String channel, int status) {
         Context context = AppManager.getInstance().getContext();
         String packageName = context.getPackageName();
-        String pn = packageName.substring(packageName.lastIndexOf(".") + 1);
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("game", pn);
+        jsonObject.put("game", packageName.substring(packageName.lastIndexOf(".") + 1));
         jsonObject.put("zhGame", context.getString(R.string.app_name).replace("掌游宝", ""));
         jsonObject.put("channel", channel);
         jsonObject.put("userId", AppManager.getInstance().getUserManager().getUserId());
@@ -197,7 +197,7 @@ public class JsBridge {
         LogUtils.log("acmegame_jssdk", "login");
         if (!AppManager.getInstance().getUserManager().isLogin()) {
             // opens the login page for result; 801 is the request code
-            AppManager.getInstance().getPageRouter().gotoPageForResult((Activity) context, 0, null, 801);
+            AppManager.getInstance().getPageRouter().gotoPageForResult((Activity) context, PageRouter.PAGE_LOGIN, null, 801);
         }
     }
 

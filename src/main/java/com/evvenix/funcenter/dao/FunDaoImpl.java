@@ -62,9 +62,9 @@ public class FunDaoImpl extends BaseDao implements FunDao {
                 handleBookResponse(response);
             }
 
-            public void handleBookResponse(String s) {
-                if (!TextUtils.isEmpty(s)) {
-                    FunBookBean funBookBean = BaseDao.parseJsonOtherObject(s,
+            public void handleBookResponse(String body) {
+                if (!TextUtils.isEmpty(body)) {
+                    FunBookBean funBookBean = BaseDao.parseJsonOtherObject(body,
                             FunBookBean.class);
                     // If parsing gives null or no listener is set, nothing is reported, but the
                     // page still advances below.
@@ -84,7 +84,7 @@ public class FunDaoImpl extends BaseDao implements FunDao {
                     // following page.
                     page++;
                 }
-                Log.d("aaa", s);
+                Log.d("aaa", body);
             }
 
             @Override
@@ -124,13 +124,12 @@ public class FunDaoImpl extends BaseDao implements FunDao {
                             focusInfo.feed.watches + "观众", "", focusInfo.getContentBundle
                             ()));
                 }
-                Gson gson = new Gson();
                 // The section header and footer text come from the UCM config key "g_lytx_pz";
                 // only its first entry is used. Without it the section has no header or footer.
-                List<UCMFunCenterBean> header = gson.fromJson(UcmConfigManager.getInstance()
+                List<UCMFunCenterBean> config = new Gson().fromJson(UcmConfigManager.getInstance()
                         .getConfig("g_lytx_pz"), new com.google.gson.reflect.TypeToken<List<UCMFunCenterBean>>() {
                 }.getType());
-                UCMFunCenterBean texts = header == null || header.isEmpty() ? new UCMFunCenterBean() : header.get(0);
+                UCMFunCenterBean texts = config == null || config.isEmpty() ? new UCMFunCenterBean() : config.get(0);
                 FunItemBean liveItem = new FunItemBean("", texts.getSectionHeader(), itemImageBeans, texts.getSectionFooter(), FunItemBean.TYPE_LIVE, false);
                 otherRequestListener.onSuccess(REQUEST_LIVE, liveItem);
 
@@ -154,9 +153,8 @@ public class FunDaoImpl extends BaseDao implements FunDao {
 
     @Override
     public void getThirdToken() {
-        String url = ApiConstants.API_THIRD_TOKEN;
         HashMap<String, String> params = new HashMap<>();
-        params.put("api", url);
+        params.put("api", ApiConstants.API_THIRD_TOKEN);
         NetClient.requestApi(params, TAG, new Response
                 .Listener<String>() {
             @Override
@@ -164,9 +162,9 @@ public class FunDaoImpl extends BaseDao implements FunDao {
                 handleTokenResponse(response);
             }
 
-            public void handleTokenResponse(String s) {
-                if (!TextUtils.isEmpty(s)) {
-                    ThirdTokenBean thirdTokenBean = BaseDao.parseJsonOtherObject(s,
+            public void handleTokenResponse(String body) {
+                if (!TextUtils.isEmpty(body)) {
+                    ThirdTokenBean thirdTokenBean = BaseDao.parseJsonOtherObject(body,
                             ThirdTokenBean.class);
                     if (thirdTokenBean != null && mIRequestStatusListener != null) {
                         mIRequestStatusListener.onSuccess(REQUEST_THIRD_TOKEN, thirdTokenBean);
@@ -183,7 +181,7 @@ public class FunDaoImpl extends BaseDao implements FunDao {
             public void onErrorResponse(VolleyError volleyError) {
                 mIRequestStatusListener.onError(volleyError, REQUEST_THIRD_TOKEN);
             }
-        }, new String[0]);
+        });
     }
 
     @Override

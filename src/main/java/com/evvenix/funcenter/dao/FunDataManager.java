@@ -26,11 +26,11 @@ public class FunDataManager {
     private List<FunItemBean> list;
     private OnDataFetchedListener onDataFetched;
     private OnTokenGetListener onTokenGetListener;
-    private boolean isfirst;
+    private boolean isFirst;
     /**
-     * Counts errors since the last FetchData; only the first error triggers onLoadFailed.
+     * Counts errors since the last fetchData; only the first error triggers onLoadFailed.
      */
-    private int callCount = 0;
+    private int errorCount = 0;
 
     public FunDataManager(FunDao funDao) {
         this.funDao = funDao;
@@ -40,19 +40,19 @@ public class FunDataManager {
         // addRequestListener below.
         this.funDao.setListener(new IRequestStatusListener() {
             @Override
-            public void onStart(int i) {
+            public void onStart(int requestType) {
 
             }
 
             @Override
-            public void onError(VolleyError volleyError, int i) {
+            public void onError(VolleyError volleyError, int requestType) {
                 if (onTokenGetListener != null) {
                     onTokenGetListener.onTokenFailed();
                 }
             }
 
             @Override
-            public void onSuccess(int i, BaseBean baseBean) {
+            public void onSuccess(int requestType, BaseBean baseBean) {
                 if (onTokenGetListener != null) {
                     onTokenGetListener.onTokenReceived((ThirdTokenBean) baseBean);
                 }
@@ -60,24 +60,24 @@ public class FunDataManager {
         });
         this.funDao.addRequestListener(new IOtherRequestListener<FunItemBean>() {
             @Override
-            public void onStart(int i) {
+            public void onStart(int requestType) {
             }
 
             @Override
-            public void onError(VolleyError volleyError, int i) {
-                callCount++;
-                // Reports failure once per fetch, using the isfirst value from the latest getData
+            public void onError(VolleyError volleyError, int requestType) {
+                errorCount++;
+                // Reports failure once per fetch, using the isFirst value from the latest getData
                 // call.
-                if (callCount == 1 && onDataFetched != null) {
-                    onDataFetched.onLoadFailed(isfirst);
+                if (errorCount == 1 && onDataFetched != null) {
+                    onDataFetched.onLoadFailed(isFirst);
                 }
             }
 
             @Override
-            public void onSuccess(int i, FunItemBean item) {
-                // 12345 is REQUEST_BOOK. Both branches put the item into slot 0 and cache it under
-                // the matching key; a failed save is only printed.
-                if (i == 12345) {
+            public void onSuccess(int requestType, FunItemBean item) {
+                // Both branches put the item into slot 0 and cache it under the matching key; a
+                // failed save is only printed.
+                if (requestType == FunDaoImpl.REQUEST_BOOK) {
                     list.set(0, item);
                     try {
                         DiskCache.save(KEY_BOOK, item);
@@ -118,7 +118,7 @@ public class FunDataManager {
                 onDataFetched.onDataLoaded(list, true);
             }
         } else {
-            FetchData();
+            fetchData();
         }
     }
 
@@ -147,9 +147,9 @@ public class FunDataManager {
      * The first call reads the cache (book, then live) before going to the network. Later calls
      * fetch straight away.
      */
-    public void getData(boolean isfirst) {
-        this.isfirst = isfirst;
-        if (isfirst) {
+    public void getData(boolean isFirst) {
+        this.isFirst = isFirst;
+        if (isFirst) {
             if (DiskCache.contains(KEY_BOOK)) {
                 DiskCache.load(KEY_BOOK, FunItemBean.class, new CacheCallback<FunItemBean>() {
                     @Override
@@ -168,13 +168,13 @@ public class FunDataManager {
             }
 
         } else {
-            FetchData();
+            fetchData();
         }
     }
 
-    private void FetchData() {
+    private void fetchData() {
         // Resets the error count so this fetch can report its own failure.
-        callCount = 0;
+        errorCount = 0;
         funDao.getLiveData();
     }
 
@@ -197,7 +197,7 @@ public class FunDataManager {
     public interface OnDataFetchedListener {
         void onDataLoaded(List<FunItemBean> list, boolean isCache);
 
-        void onLoadFailed(boolean isfirst);
+        void onLoadFailed(boolean isFirst);
     }
 
     public interface OnTokenGetListener {

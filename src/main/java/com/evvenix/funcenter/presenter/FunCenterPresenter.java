@@ -60,8 +60,8 @@ public class FunCenterPresenter implements FunCenterContract.Presenter, FunDataM
     }
 
     @Override
-    public void onLoadFailed(boolean isfirst) {
-        if (isfirst) {
+    public void onLoadFailed(boolean isFirst) {
+        if (isFirst) {
             view.refreshList();
         } else {
             view.loadMoreList();

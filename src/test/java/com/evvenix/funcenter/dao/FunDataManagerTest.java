@@ -72,8 +72,8 @@ public class FunDataManagerTest {
             }
 
             @Override
-            public void onLoadFailed(boolean isfirst) {
-                events.add("failed " + isfirst);
+            public void onLoadFailed(boolean isFirst) {
+                events.add("failed " + isFirst);
             }
         });
     }
@@ -116,7 +116,7 @@ public class FunDataManagerTest {
         manager.getData(true);
         assertEquals(1, dao.liveCalls);
         dao.listener.onError(null, FunDaoImpl.REQUEST_LIVE);
-        dao.listener.onError(new VolleyError("-1", ""), FunDaoImpl.REQUEST_BOOK);
+        dao.listener.onError(new VolleyError(VolleyError.NETWORK_ERROR_CODE, ""), FunDaoImpl.REQUEST_BOOK);
         manager.getData(false);
         dao.listener.onError(null, FunDaoImpl.REQUEST_LIVE);
         assertEquals("[failed true, failed false]", events.toString());

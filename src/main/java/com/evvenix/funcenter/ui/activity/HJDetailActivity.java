@@ -27,9 +27,8 @@ public class HJDetailActivity extends BaseActivity {
         setActionBar();
         setContentView(R.layout.activity_hj_detail);
         // The title is read from the config list's first entry; without one the default title stays.
-        String tempStr = ConfigManager.getInstance().getConfig("g_lytx_pz");
-        Gson gson = new Gson();
-        List<UCMFunCenterBean> config = gson.fromJson(tempStr, new TypeToken<List<UCMFunCenterBean>>()
+        String configJson = ConfigManager.getInstance().getConfig("g_lytx_pz");
+        List<UCMFunCenterBean> config = new Gson().fromJson(configJson, new TypeToken<List<UCMFunCenterBean>>()
         {
         }.getType());
         if (config != null && !config.isEmpty()) {

@@ -82,18 +82,17 @@ public class FunCenterComponentFragment extends AbstractRecyclerViewFragment imp
 
             @Override
             public void onPartnerLoginSuccess(String appuid, String token, String nickname) {
-                Map<String, String> infoList = new HashMap<>();
+                Map<String, String> userInfo = new HashMap<>();
                 // Sends this app's nickname, not the one the SDK passed in.
-                infoList.put("nickname", AppEngine.getInstance().getUserInfoHelper().getNickname());
-                HJSDK.User.modifyUserInfo(getActivity(), infoList, new PartnerResultCallback() {
+                userInfo.put("nickname", AppEngine.getInstance().getUserInfoHelper().getNickname());
+                HJSDK.User.modifyUserInfo(getActivity(), userInfo, new PartnerResultCallback() {
                     @Override
                     public void onSuccess(Object o) {
-                        AuthorBean result = (AuthorBean) o;
-                        handleAuthor(result);
+                        handleAuthor((AuthorBean) o);
                     }
 
                     @Override
-                    public void onFailure(int i, String s) {
+                    public void onFailure(int code, String msg) {
                     }
 
                     public void handleAuthor(AuthorBean author) {
@@ -135,8 +134,7 @@ public class FunCenterComponentFragment extends AbstractRecyclerViewFragment imp
 
     @Override
     protected void initAdapter() {
-        LinearLayoutManager layout = new LinearLayoutManager(getContext());
-        recyclerView.setLayoutManager(layout);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new FunCenterAdapter(new ArrayList<FunItemBean>());
         adapter.setOnItemClickListener(new FunCenterAdapter.OnItemClickListener() {
             @Override
@@ -219,7 +217,7 @@ public class FunCenterComponentFragment extends AbstractRecyclerViewFragment imp
                 }
 
                 @Override
-                public void onFailure(int i, String s) {
+                public void onFailure(int code, String msg) {
                     // A failed SDK login is followed by an SDK logout.
                     HJSDK.Login.logout();
                 }

@@ -1,6 +1,5 @@
 package com.evvenix.support.component.volley;
 
-import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -28,8 +27,7 @@ public class NetClient {
 
     private static synchronized RequestQueue queue() {
         if (queue == null) {
-            Context context = AppManager.getInstance().getContext();
-            queue = Volley.newRequestQueue(context);
+            queue = Volley.newRequestQueue(AppManager.getInstance().getContext());
         }
         return queue;
     }

@@ -117,8 +117,7 @@ public class FunCenterComponentFragmentTest extends ServerTest {
 
         // After the app's logout the getters are empty: the SDK's request shows the login dialog.
         AppManager.getInstance().getUserManager().logout();
-        LoginEvent event = new LoginEvent();
-        EventBus.getDefault().post(event);
+        EventBus.getDefault().post(new LoginEvent());
         HJSDK.Login.logout();
         HJSDK.Login.requestLogin(activity);
         await(() -> activity.getSupportFragmentManager().findFragmentByTag("ThirdLoginDialog") != null);
