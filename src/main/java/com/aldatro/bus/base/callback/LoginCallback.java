@@ -4,7 +4,7 @@ package com.aldatro.bus.base.callback;
  * The result of a login started with a request code.
  */
 public interface LoginCallback {
-    void onSuccess(int requestCode, String nickName);
+    void onSuccess(int resultCode, String dialogString);
 
-    void onFailure(int requestCode, String message);
+    void onFailure(int resultCode, String dialogString);
 }
